@@ -1,0 +1,21 @@
+package app.channel
+
+import kotlinx.coroutines.internal.Symbol
+
+/**
+ * Shared symbols that mark channel outcomes, compared by identity rather than by value.
+ */
+internal object ChannelResults {
+    @JvmField
+    val EMPTY = Symbol("EMPTY")
+    @JvmField
+    val OFFER_SUCCESS = Symbol("OFFER_SUCCESS")
+    @JvmField
+    val OFFER_FAILED = Symbol("OFFER_FAILED")
+    @JvmField
+    val POLL_FAILED = Symbol("POLL_FAILED")
+    @JvmField
+    val ENQUEUE_FAILED = Symbol("ENQUEUE_FAILED")
+    @JvmField
+    val ON_CLOSE_HANDLER_INVOKED = Symbol("ON_CLOSE_HANDLER_INVOKED")
+}

@@ -1,0 +1,228 @@
+package app.folderpicker
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.R
+import app.adapter.LabelAdapter
+import app.binding.DialogSortFolderBinding
+import app.dialog.ButtonHandler
+import app.dialog.DialogResult
+import app.dialog.Presenter
+import app.dialog.ViewFactory
+import app.manager.DataManager
+import app.prefs.Prefs
+import app.rates.ActionData
+import app.rates.DialogButton
+import app.rates.ViewKind
+import app.rates.ViewManager
+import app.setup.DialogDefaults
+import app.setup.DialogSetup
+import app.sorting.Sorter
+import app.sorting.Sorter.SortDirection
+import app.sorting.Sorter.SortField
+import app.text.TextResource
+import app.text.TextResources
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+class SortFolderSetup(
+    override val resultId: Int? = null,
+    val folderId: Int?,
+    override val cancelable: Boolean = DialogDefaults.defaults.cancelable,
+    override val extra: Parcelable? = null
+) : DialogSetup<SortFolderSetup>() {
+
+    override val icon: Int? = null
+
+    override val title: TextResource = TextResources.of(R.string.title_sort_folder)
+
+    override val viewKind: ViewKind = ViewKind.Dialog
+
+    override val applyButtonText: TextResource = TextResources.of(R.string.button_apply)
+
+    /**
+     * There is no negative button text, and the neutral text reuses the same empty value.
+     */
+    override val negativeButtonText = TextResource.Empty
+
+    override val neutralButtonText = negativeButtonText
+
+    override val viewManager: ViewFactory<SortFolderSetup, DialogSortFolderBinding> =
+        SortFolderViewManager(this)
+
+    override val buttonHandler: ButtonHandler<SortFolderSetup> = ClickHandler(this)
+
+    class SortFolderViewManager(
+        override val setup: SortFolderSetup
+    ) : ViewManager<SortFolderSetup, DialogSortFolderBinding>() {
+
+        // This value overrides the setup's cancelable flag for the view.
+        override val cancelable = true
+
+        var state = State()
+            private set
+
+        override fun saveState(outState: Bundle) {
+            super.saveState(outState)
+            outState.putParcelable("state", state)
+        }
+
+        override fun initBinding(savedInstanceState: Bundle?) {
+            if (savedInstanceState != null) {
+                // Restores the state saved under "state" in saveState; the key must match there,
+                // and the !! fails if a non-null bundle lacks it.
+                state = savedInstanceState.getParcelable("state")!!
+            }
+            val sort = state.sort
+            val fields = SortField.values().toList()
+            val directions = SortDirection.values().toList()
+
+            val sortFields = LabelAdapter<SortField>(
+                context,
+                fields,
+                { context.getString(it.label) })
+            binding.sortByField.setAdapter(sortFields)
+            // the folder name is loaded synchronously before the header text is set
+            binding.folderText.text = runBlocking {
+                // A null folderId, or a folder whose name is null, shows the root breadcrumb label
+                // instead.
+                val folderId = setup.folderId
+                val folderName = if (folderId == null) {
+                    context.getString(R.string.label_root_breadcrumb)
+                } else {
+                    DataManager.getFolder(folderId).name
+                        ?: context.getString(R.string.label_root_breadcrumb)
+                }
+                context.getString(R.string.label_folder_to_sort, folderName)
+            }
+            // The false argument sets the text without filtering the dropdown list.
+            binding.sortByField.setText(context.getString(sort.field.label), false)
+            // The controls are set from state before the listeners below are attached, so setting
+            // them does not write back into state.
+            binding.sortToggleGroup.e(sort.direction.buttonId)
+            binding.ignoreCaseSwitch.isChecked = sort.ignoreCase
+            binding.sortFoldersFirstSwitch.isChecked = sort.foldersFirst
+            binding.includeSubFoldersSwitch.isChecked = state.includeSubFolders
+
+            binding.sortByField.setOnItemClickListener { _, _, index, _ ->
+                state = state.copy(sort = state.sort.copy(field = fields[index]))
+            }
+            binding.sortToggleGroup.addOnButtonCheckedListener { _, checkedId, isChecked ->
+                if (isChecked) {
+                    // Only the newly checked button updates the direction, so the uncheck event
+                    // from the old button is ignored. Every button id in the group must match some
+                    // SortDirection.buttonId, or the !! throws.
+                    state = state.copy(
+                        sort = state.sort.copy(direction = directions
+                            .find { it.buttonId == checkedId }!!)
+                    )
+                }
+            }
+            binding.ignoreCaseSwitch.setOnCheckedChangeListener { _, isChecked ->
+                state = state.copy(sort = state.sort.copy(ignoreCase = isChecked))
+            }
+            binding.sortFoldersFirstSwitch.setOnCheckedChangeListener { _, isChecked ->
+                state = state.copy(sort = state.sort.copy(foldersFirst = isChecked))
+            }
+            binding.includeSubFoldersSwitch.setOnCheckedChangeListener { _, isChecked ->
+                state = state.copy(includeSubFolders = isChecked)
+            }
+        }
+
+        override fun createBinding(
+            layoutInflater: LayoutInflater,
+            parent: ViewGroup?,
+            attachToParent: Boolean
+        ) = DialogSortFolderBinding.inflate(layoutInflater, parent, attachToParent)
+
+        // Every listener replaces state with a copy instead of changing it, and the whole object
+        // is parcelled into the instance bundle.
+        @Parcelize
+        data class State(
+            val sort: Sorter = with(Prefs.instance) {
+                Sorter(
+                    lastSortBy.value,
+                    lastSortDir.value,
+                    lastSortFoldersOnTop.value,
+                    lastSortIgnoreCase.value
+                )
+            },
+            val includeSubFolders: Boolean = false
+        ) : Parcelable {
+
+            fun saveToPrefs() {
+                // Emits run on the main dispatcher in a scope not tied to the dialog, so they can
+                // finish after it closes. This call returns before the values are stored.
+                GlobalScope.launch(Dispatchers.Main) {
+                    Prefs.instance.lastSortBy.emit(sort.field)
+                    Prefs.instance.lastSortDir.emit(sort.direction)
+                    Prefs.instance.lastSortFoldersOnTop.emit(sort.foldersFirst)
+                    Prefs.instance.lastSortIgnoreCase.emit(sort.ignoreCase)
+                }
+            }
+        }
+    }
+
+    class ClickHandler(private val setup: SortFolderSetup) : ButtonHandler<SortFolderSetup> {
+        override fun onButtonClicked(
+            presenter: Presenter<SortFolderSetup>,
+            button: DialogButton
+        ): Boolean {
+            // The cast holds because viewManager is always built as a SortFolderViewManager from
+            // this same setup.
+            val viewManager = setup.viewManager as SortFolderViewManager
+            val state = viewManager.state
+            // Prefs are written and a result is attached only for the positive button. Every
+            // button returns true, so each click is treated as handled.
+            if (button == DialogButton.Positive) {
+                state.saveToPrefs()
+                Event.Result(
+                    setup.resultId,
+                    setup.extra,
+                    state.sort,
+                    state.includeSubFolders
+                ).attachTo(presenter)
+            }
+            return true
+        }
+
+        override fun onActionClicked(
+            presenter: Presenter<SortFolderSetup>,
+            action: ActionData
+        ) {
+            Event.Action(
+                setup.resultId,
+                setup.extra,
+                action
+            ).attachTo(presenter)
+        }
+    }
+
+    /**
+     * Action carries a chosen action. Result carries the chosen sorter and the subfolder flag.
+     * Both echo the setup's resultId and extra.
+     */
+    sealed class Event : DialogResult {
+
+        data class Action(
+            override val id: Int?,
+            override val extra: Parcelable?,
+            override val data: ActionData
+        ) : Event(), DialogResult.Action
+
+
+        data class Result(
+            override val id: Int?,
+            override val extra: Parcelable?,
+            val sorter: Sorter,
+            val includeSubFolders: Boolean
+        ) : Event()
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.manager
+
+import app.bookmark.Item
+
+internal suspend fun DataManager.deleteJob(items: List<Item>) {
+    // Delegates straight to deleteItems.
+    deleteItems(items)
+}

@@ -1,0 +1,8 @@
+package app.state
+
+/**
+ * Direction of a bookmark data transfer.
+ */
+enum class TransferType {
+    Import, Export
+}

@@ -1,0 +1,8 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Pairs a ViewModel class with the lambda that builds it from creation extras.
+ */
+class Initializer<T : ViewModel>(val clazz: Class<T>, val initializer: (extras: CreationExtras) -> T)

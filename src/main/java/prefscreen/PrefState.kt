@@ -1,0 +1,23 @@
+package prefscreen
+
+import android.os.Parcelable
+import app.rates.RateResult
+import dialog.DialogSetup
+import dialog.StateSaver
+
+interface PrefState {
+    val state: Parcelable
+    val titleRes: Int?
+
+    interface Content : PrefState {
+        val content: RateResult
+    }
+
+    /**
+     * Runs the callback, if any, before saving; a null callback still saves.
+     */
+    fun <S : DialogSetup<S>?> bindPresenter(presenter: Presenter<S>) {
+        presenter.callback?.invoke(this);
+        StateSaver.save(presenter, this);
+    }
+}

@@ -1,0 +1,20 @@
+package prefscreen
+
+import android.content.Context
+import androidx.lifecycle.p_2
+import app.rates.RateButton
+import app.rates.RateHost
+import dialog.DialogSetup
+
+interface Presenter<S : DialogSetup<S>?> {
+    val callback: ((PrefState) -> Unit)?
+    val host: RateHost
+    /**
+     * Read from host on every access, so it follows whatever host currently holds.
+     */
+    val context: Context
+        get() = host.context
+    val lifecycle: p_2
+    fun onPrefChanged(result: RateButton, valueChanged: Boolean)
+    val onDetach: () -> Unit
+}
