@@ -30,11 +30,11 @@ data class Folder(
         // the icon is only tinted if a color is given
         private fun showIcon(color: Int?, iconRes: Int, view: ImageView): Boolean {
             if (color != null) {
-                ImageManager.display(iconRes, view) {
-                    tint(ResourceIcon(color))
+                ImageManager.loadImage(iconRes, view) {
+                    transformations(ResourceIcon(color))
                 }
             } else {
-                ImageManager.display(iconRes, view)
+                ImageManager.loadImage(iconRes, view)
             }
             return true
         }
@@ -55,10 +55,10 @@ data class Folder(
 
     // === ImageSource ===
 
-    override fun loadIcon(iv: ImageView): Boolean {
+    fun loadIcon(iv: ImageView): Boolean {
         // a per folder color wins over the folder icon color preference; the placeholder resource
         // doubles as the icon itself.
-        showIcon(customImageColor ?: Prefs.instance.folderIconColor, getPlaceholder(iv.context), iv)
+        showIcon(customImageColor ?: Prefs.folderIconColor, getPlaceholder(iv.context), iv)
         return true
     }
 

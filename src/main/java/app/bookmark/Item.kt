@@ -24,7 +24,7 @@ interface Item : Parcelable {
     object ItemHelpers {
         // in visual debug mode the order and the id are shown as well
         fun getDisplayTitle(b: Item, context: Context): String {
-            return if (DebugPrefs.instance.visualDebug2.value)
+            return if (DebugPrefs.visualDebug.value)
                 "${b.order} - ${b.label} [${b.id}]"
             else
                 b.label

@@ -14,7 +14,7 @@ import app.bookmark.Link
 import app.bookmark.Separator
 import app.contract.RawActivityResultContract
 import app.dialog.InfoDialog
-import app.logging.Logger
+import logging.Logger
 import app.manager.DataManager
 import app.state.showWithAnimation
 import app.text.asText
@@ -83,7 +83,7 @@ object Exporter {
                 writer.close()
                 successful = true
             } catch (e: Exception) {
-                Logger.logError(e)
+                Logger.logException(e)
                 errorMsg = e.message
             }
 

@@ -3,7 +3,7 @@ package app.manager
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.prefs.Prefs
-import b9.g_2
+import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ object ChangelogManager {
 
             val currentVersion = AppInfoUtil.getVersionCode(activity)
 
-            g_2.b { "lastChangelog = $lastChangelog | currentVersion = $currentVersion" }
+            Logger.debug { "lastChangelog = $lastChangelog | currentVersion = $currentVersion" }
 
             // Needs a stored version of at least 108 that is older than the current one. With
             // stored 110 and current 112, entries from 111 are shown.

@@ -18,11 +18,11 @@ import app.button.DialogButton
 import app.contract.DialogResult
 import app.db.DatabaseMigrations
 import app.dialog.DialogSetup
-import app.log.logDebug
+import logging.logDebug
 import app.state.DialogKind
 import app.state.showWithAnimation
 import app.selection.SelectionHelper.SelectionModeStateProvider
-import app.mode.DeleteMode
+import app.setting.DeleteMode
 import app.prefs.Prefs
 import app.sort.DeleteData
 import app.sort.ItemSorter

@@ -13,7 +13,7 @@ import app.bookmark.Link
 import app.bookmark.Tag
 import app.contract.ItemList
 import app.contract.ItemSorter
-import app.logging.LogManager
+import logging.Logger
 import app.setup.ListSetup
 import app.ui.items.LinkItem
 import androidx.room.withTransaction
@@ -65,7 +65,7 @@ object DataManager {
     }
 
     suspend fun sortFolder(folderId: Int?, sorter: ItemSorter, sortSubFolders: Boolean) {
-        LogManager.d { "SortFolder: folderId = $folderId, sorter = $sorter, sortSubFolders = $sortSubFolders" }
+        Logger.debug { "SortFolder: folderId = $folderId, sorter = $sorter, sortSubFolders = $sortSubFolders" }
         // Room work is moved off the caller's dispatcher, so this is safe to call from the main
         // thread.
         withContext(Dispatchers.IO) {
@@ -73,7 +73,7 @@ object DataManager {
             // half-updated ordering.
             withTransaction {
                 val updated = callDoSortFolder(folderId, sorter, sortSubFolders)
-                LogManager.d { "SortFolder: updated = ${updated.size}" }
+                Logger.debug { "SortFolder: updated = ${updated.size}" }
                 insertOrUpdate(*updated.toTypedArray())
             }
         }

@@ -6,7 +6,7 @@ import app.dialogs.ConsentStore
 import app.dialogs.DialogManager
 import app.dialogs.DialogRequest
 import app.dialogs.EventBus
-import app.logging.AppLog
+import logging.Logger
 import app.rates.PrivacyPolicyConfig
 import app.rates.ProviderRegistry
 import app.state.DialogKind
@@ -40,7 +40,7 @@ object GdprManager
             activity,
             dialogKind = DialogKind.GDPR.ordinal
         ) {
-            AppLog.log { "Consent: ${it.value}" }
+            Logger.log { "Consent: ${it.value}" }
         }
     }
 

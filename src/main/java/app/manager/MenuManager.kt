@@ -22,7 +22,6 @@ import app.prefs.SettingsScreen
 import app.state.DialogKind
 import app.state.TransferType
 import app.state.showWithAnimation
-import app.theme.AppTheme
 import com.michaelflisar.linkmanager.R
 import com.michaelflisar.linkmanager.features.internet.MetaDataFetcher
 import com.michaelflisar.linkmanager.ui.activities.AddEntryActivity
@@ -41,7 +40,7 @@ object MenuManager {
     private fun resolveMenuStyle(context: Context): Int {
         // The menu style follows the current theme's dark flag, resolved against this context, so
         // every popup matches light or dark mode.
-        val isDarkTheme = (Prefs.instance.getTheme().value as AppTheme).isDark(context)
+        val isDarkTheme = Prefs.theme.value.isDark(context)
         return if (isDarkTheme) R.style.Widget_MPM_Menu_Dark else R.style.Widget_MPM_Menu
     }
 

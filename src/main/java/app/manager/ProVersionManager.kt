@@ -11,7 +11,7 @@ import app.billing.result.PurchaseSuccess
 import app.dialogs.EventBus
 import app.dialogs.MessageDialogRequest
 import app.dialogs.ProDialogRequest
-import app.logging.AppLog
+import logging.Logger
 import app.rates.IconResources
 import app.state.DialogKind
 import app.state.showWithAnimation
@@ -70,7 +70,7 @@ object ProVersionManager {
             is OwnedProducts -> result.containsAny(*products.toTypedArray())
             is KBError -> false
         }
-        AppLog.log { "Pro Version = $result | owned = $owned" }
+        Logger.log { "Pro Version = $result | owned = $owned" }
         // The listener fires only on change; the first check always counts as a change because the
         // state starts as null.
         val hasChanged = owned != proOwned
@@ -103,7 +103,7 @@ object ProVersionManager {
                     ).showWithAnimation(activity)
                 }
             }
-            AppLog.log { "Buy Pro Result: $result" }
+            Logger.log { "Buy Pro Result: $result" }
             // update
             GlobalScope.launch(Dispatchers.Main) {
                 checkProVersion()

@@ -6,7 +6,8 @@ import app.bookmark.Folder
 import app.setting.CutoutMode
 import app.setting.DeleteMode
 import app.setting.Theme
-import app.sort.Sort
+import app.sort.ItemSorter
+import com.google.android.material.color.DynamicColors
 
 object Prefs : i9.c_2(n9.a_2("prefs", true)) {
 
@@ -16,8 +17,8 @@ object Prefs : i9.c_2(n9.a_2("prefs", true)) {
     val lastChangelog by f(0)
     val showFavorites by b(false)
     val runningMetaDataFetcher by h()
-    val lastSortBy by m9.b_2(this, Sort.By.Label, null, j9.a_2(Sort.By::class.java), k9.a_2.b())
-    val lastSortDir by m9.b_2(this, Sort.Dir.Asc, null, j9.a_2(Sort.Dir::class.java), k9.a_2.b())
+    val lastSortBy by m9.b_2(this, ItemSorter.SortField.Label, null, j9.a_2(ItemSorter.SortField::class.java), k9.a_2.b())
+    val lastSortDir by m9.b_2(this, ItemSorter.SortDirection.Asc, null, j9.a_2(ItemSorter.SortDirection::class.java), k9.a_2.b())
     val lastSortIgnoreCase by b(true)
     val lastSortFoldersOnTop by b(true)
     val lastShareDialogParentFolderIds by h()
@@ -63,13 +64,13 @@ object Prefs : i9.c_2(n9.a_2("prefs", true)) {
      * Reads the ";"-joined ids back, so "3;7" gives [3, 7]. A missing value gives an empty list.
      */
     suspend fun getShareFolderIds(): List<Int> =
-        lastShareDialogParentFolderIds.b()?.split(";")?.takeIf { it.isNotEmpty() }?.map { it.toInt() } ?: emptyList()
+        lastShareDialogParentFolderIds.value?.split(";")?.takeIf { it.isNotEmpty() }?.map { it.toInt() } ?: emptyList()
 
     /**
      * Folders 3 and 7 are stored as "3;7". An empty list stores null rather than an empty string.
      */
     suspend fun setShareFolderIds(list: List<Folder>) {
-        lastShareDialogParentFolderIds.e(
+        lastShareDialogParentFolderIds.emit(
             list.takeIf { it.isNotEmpty() }?.map { it.id }?.joinToString(";")
         )
     }
@@ -81,7 +82,7 @@ object Prefs : i9.c_2(n9.a_2("prefs", true)) {
     fun applyTheme(activity: AppCompatActivity, recreate: Boolean) {
         theme.value.applyTo(activity)
         if (dynamicTheme.value) {
-            y5.a_2.a(activity)
+            DynamicColors.applyToActivityIfAvailable(activity)
         }
         if (recreate) {
             activity.recreate()

@@ -10,8 +10,8 @@ import app.manager.BrowserPrefs
 import app.manager.ChangelogManager
 import app.manager.GdprManager
 import app.manager.ProVersionManager
-import app.model.DeleteMode
-import app.model.ThemeMode
+import app.setting.DeleteMode
+import app.setting.Theme
 
 import base.ScreenCreator
 import billing.BillingManager
@@ -70,7 +70,7 @@ object SettingsScreen
 
             // Each enum entry's label is a string resource id, resolved through the activity when
             // the list is shown.
-            val mode = EnumListPreference(Prefs.instance.theme, ThemeMode.values()) {
+            val mode = EnumListPreference(Prefs.instance.theme, Theme.values()) {
                 activity.getString(it.label)
             }.apply {
                 setTitle(TextResources.fromRes(R.string.settings_theme))

@@ -34,7 +34,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import logging.Logger
 import model.ModelItem
-import settings.CutoutMode
+import app.setting.CutoutMode
 
 class MainFastAdapterManager(val activity: AppCompatActivity) {
 

@@ -19,7 +19,6 @@ import com.mikepenz.fastadapter.drag.IDraggable
 import com.mikepenz.fastadapter.items.AbstractItem
 import com.mikepenz.fastadapter.listeners.ClickEventHook
 import model.ModelItem
-import settings.ThemeSetting
 import ui.manager.ViewStyler
 import utils.isLightColor
 import viewholder.BaseViewHolder
@@ -125,7 +124,7 @@ class FolderItem(
             folder.loadIcon(imageIcon)
             // A custom image colour sets the subtitle contrast. Without one, light text is used
             // exactly when the theme is dark.
-            val lighTextColor = folder.customImageColor?.isLightColor() ?: !(Prefs.instance.themePref.value as ThemeSetting).isLightTheme(binding.root.context)
+            val lighTextColor = folder.customImageColor?.isLightColor() ?: !Prefs.theme.value.isLightTheme(binding.root.context)
             subtitle.setTextColor(if (lighTextColor) Color.WHITE else Color.BLACK)
             // Checked state mirrors FastAdapter selection, so selecting a folder highlights its
             // card.

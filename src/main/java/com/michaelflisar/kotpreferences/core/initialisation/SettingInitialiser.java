@@ -2,19 +2,18 @@ package com.michaelflisar.kotpreferences.core.initialisation;
 
 import android.content.Context;
 
-import i2.a_2;
+import androidx.startup.Initializer;
 
+import java.util.Collections;
 import java.util.List;
-
-import pc.p_2;
 
 import v8.Settings;
 
-public final class SettingInitialiser implements a_2 {
+public final class SettingInitialiser implements Initializer<Settings> {
 
     @Override
-    public List a() {
-        return p_2.h();
+    public List dependencies() {
+        return Collections.emptyList();
     }
 
     @Override

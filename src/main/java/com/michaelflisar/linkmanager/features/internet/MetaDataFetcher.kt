@@ -206,10 +206,10 @@ object MetaDataFetcher {
                     }
                 }
             } catch (e: CancellationException) {
-                Logger.exception(e)
+                Logger.logException(e)
                 resultState = FetchState.CancelledState
             } catch (e: Exception) {
-                Logger.exception(e)
+                Logger.logException(e)
                 resultState = FetchState.ErrorState(e.message ?: "UNKNOWN ERROR")
             }
             Logger.debug { "Links updated: $currProgress/$linksToUpdate" }
@@ -383,7 +383,7 @@ object MetaDataFetcher {
                 return FetchResult(MetaData(FetchStatus.IOException), docLength)
             }
             Logger.error { "Url: $url | ${e.javaClass.name} | ${e.message}" }
-            Logger.exception(e)
+            Logger.logException(e)
         }
 
         // A null result leaves the link unchanged, so Missing mode retries it. Any classified
@@ -523,7 +523,7 @@ object MetaDataFetcher {
             con.requestMethod = "HEAD"
             return con.responseCode == HttpURLConnection.HTTP_OK
         } catch (e: Exception) {
-            Logger.exception(e)
+            Logger.logException(e)
         }
         return false
     }

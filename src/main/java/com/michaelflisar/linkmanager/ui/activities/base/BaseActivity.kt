@@ -17,16 +17,16 @@ open class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // ON CREATE: Theme anwenden
         Prefs.applyTheme(this, false)
-        dynamicColors = Prefs.DynamicTheme.value
+        dynamicColors = Prefs.dynamicTheme.value
     }
 
     override fun onResume() {
         super.onResume()
 
         // ON RESUME: wenn sich am Theme was geändert hat von vorher, hier erneut anwenden
-        if (dynamicColors != null && dynamicColors != Prefs.DynamicTheme.value) {
+        if (dynamicColors != null && dynamicColors != Prefs.dynamicTheme.value) {
             Prefs.applyTheme(this, true)
-            dynamicColors = Prefs.DynamicTheme.value
+            dynamicColors = Prefs.dynamicTheme.value
         }
     }
 

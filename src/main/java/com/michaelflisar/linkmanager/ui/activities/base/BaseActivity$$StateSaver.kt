@@ -10,7 +10,7 @@ import java.util.HashMap
  * Saves and restores dynamicColors under the key "DynamicColors" so the theme comparison survives
  * recreation.
  */
-open class BaseActivityStateSaver<T : BaseActivity> : Injector.Object<T>() {
+open class `BaseActivity$$StateSaver`<T : BaseActivity> : Injector.Object<T>() {
 
     companion object {
         private val BUNDLERS = HashMap<String, Bundler<*>>()
