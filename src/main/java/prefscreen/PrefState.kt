@@ -6,8 +6,8 @@ import dialog.DialogSetup
 import dialog.StateSaver
 
 interface PrefState {
-    val state: Parcelable
-    val titleRes: Int?
+    val extra: Parcelable?
+    val id: Int?
 
     interface Content : PrefState {
         val content: RateResult

@@ -1,7 +1,7 @@
 package prefscreen
 
 import android.content.Context
-import androidx.lifecycle.p_2
+import androidx.lifecycle.Lifecycle
 import app.rates.RateButton
 import app.rates.RateHost
 import dialog.DialogSetup
@@ -14,7 +14,7 @@ interface Presenter<S : DialogSetup<S>?> {
      */
     val context: Context
         get() = host.context
-    val lifecycle: p_2
+    val lifecycle: Lifecycle
     fun onPrefChanged(result: RateButton, valueChanged: Boolean)
     val onDetach: () -> Unit
 }

@@ -6,7 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
 import android.view.ViewAnimationUtils
-import transition.Revealable
+import prefscreen.Revealable
 import kotlin.math.max
 
 class CircularReveal(
@@ -60,7 +60,7 @@ class CircularReveal(
      * Reuses centerX, centerY and maxRadius from the last show(); called first, all three are 0
      * and the circle has radius 0.
      */
-    override fun hide(view: View, callback: (() -> Unit)?) {
+    override fun hide(view: View, callback: () -> Unit) {
         // Shrinks back towards the center computed by the last show()
         val animator: Animator =
                 ViewAnimationUtils.createCircularReveal(
@@ -80,7 +80,7 @@ class CircularReveal(
         animator.start()
     }
 
-    override fun reset(view: View) {
+    override fun dismiss(view: View) {
         // Do nothing
     }
 

@@ -1,11 +1,11 @@
 package app.state
 
 import androidx.appcompat.app.AppCompatActivity
-import app.dialog.DialogSetup
-import app.dialog.show
-import app.dialog.showInParent
+import dialog.DialogSetup
+import dialog.show
+import dialog.showInParent
 import app.presentation.RevealOptions
-import app.rates.RatesHost
+import app.rates.RateHost
 import app.reveal.CircularReveal
 import java.net.URL
 
@@ -20,12 +20,12 @@ fun String.normalizeUrl(): String {
 
 fun DialogSetup<*>.showWithAnimation(activity: AppCompatActivity) {
     // The reveal animation lasts as long as the platform's long animation time.
-    val strategyRevealer = CircularReveal(activity.resources.getInteger(android.R.integer.config_longAnimTime))
+    val strategyRevealer = CircularReveal(activity.resources.getInteger(android.R.integer.config_longAnimTime).toLong())
     show(activity, options = RevealOptions(revealer = strategyRevealer))
 }
 
-fun DialogSetup<*>.showWithAnimationInParent(parent: RatesHost) {
-    val strategyRevealer = CircularReveal(parent.activity.resources.getInteger(android.R.integer.config_longAnimTime))
+fun DialogSetup<*>.showWithAnimationInParent(parent: RateHost) {
+    val strategyRevealer = CircularReveal(parent.activity.resources.getInteger(android.R.integer.config_longAnimTime).toLong())
     showInParent(parent, options = RevealOptions(revealer = strategyRevealer))
 }
 

@@ -6,7 +6,7 @@ import billing.Billing
 import com.evernote.android.state.StateSaver
 import config.DialogConfig
 import app.core.LogManager
-import dialogs.DialogSetup
+import dialog.DialogSetup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -1,0 +1,12 @@
+package app.rates
+
+import android.content.DialogInterface
+
+/**
+ * The buttons of a dialog, with the platform's id of each.
+ */
+enum class RateButton(val which: Int) {
+    Positive(DialogInterface.BUTTON_POSITIVE),
+    Negative(DialogInterface.BUTTON_NEGATIVE),
+    Neutral(DialogInterface.BUTTON_NEUTRAL)
+}

@@ -1,0 +1,14 @@
+package app.rates
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
+
+/**
+ * What a dialog is shown in: an activity, or another dialog that shows this one as its child.
+ */
+interface RateHost {
+    val context: Context
+    val activity: AppCompatActivity
+    val fragmentManager: FragmentManager
+}
