@@ -6,7 +6,7 @@ import android.os.Parcelable
 import app.prefs.DebugPrefs
 
 //common interface of bookmarks and folders
-interface Item : Parcelable {
+sealed interface Item : Parcelable {
 
     val id : Int
     val parentId : Int?
@@ -20,6 +20,10 @@ interface Item : Parcelable {
      */
     fun copyWithParentId(parentId : Int?, resetId : Boolean = false) : Item
     fun copyWithOrder(order : Int) : Item
+
+    companion object {
+        const val PARENT_ID = "parentId"
+    }
 
     object ItemHelpers {
         // in visual debug mode the order and the id are shown as well

@@ -68,7 +68,7 @@ data class Link(
         // an empty customBrowser falls back to the default browser preference; if that is empty
         // too, no package is set and the system chooses the app.
         val packageName = customBrowser.ifEmpty { null }
-            ?: Prefs.instance.defaultBrowser2.value
+            ?: Prefs.defaultBrowser.value
         val intent = Intent(Intent.ACTION_VIEW).apply {
             data = Uri.parse(normalizedUrl)
             if (packageName.isNotEmpty())

@@ -43,7 +43,7 @@ data class Separator(
 
     override fun describeContents() = 0
 
-    fun describe(context: Context) = getDisplayTitle(context)
+    fun describe(context: Context) = Item.ItemHelpers.getDisplayTitle(this, context)
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(id)

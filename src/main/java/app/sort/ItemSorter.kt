@@ -1,6 +1,8 @@
 package app.sort
 
 import android.os.Parcelable
+import app.bookmark.Folder
+import app.bookmark.Item
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -14,6 +16,18 @@ data class ItemSorter(
     val ignoreCase: Boolean
 ) : Parcelable {
 
+    /**
+     * Folders first if [foldersFirst], then by [field] in [direction]; ties keep their order.
+     */
+    fun sort(items: List<Item>): List<Item> {
+        val byField: Comparator<Item> = when (field) {
+            SortField.Label -> if (ignoreCase) compareBy { it.label.lowercase() } else compareBy { it.label }
+            SortField.Date -> compareBy { it.date }
+        }
+        val directed = if (direction == SortDirection.Desc) byField.reversed() else byField
+        return items.sortedWith(if (foldersFirst) compareBy<Item> { it !is Folder }.then(directed) else directed)
+    }
+
     enum class SortField {
         Label,
         Date
@@ -22,5 +36,10 @@ data class ItemSorter(
     enum class SortDirection {
         Asc,
         Desc
+    }
+
+    companion object {
+        /** The stored order of a folder's items. */
+        fun sortAll(items: List<Item>): List<Item> = items.sortedBy { it.order }
     }
 }

@@ -1,11 +1,11 @@
 package app.folder.dao
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.RawQuery
-import androidx.room.Update
 import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteQuery
 import app.bookmark.Folder
@@ -20,8 +20,8 @@ abstract class FolderDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun insertFolders(folders: Array<Folder>): List<Long>
 
-    @Update
-    abstract suspend fun updateFolders(vararg folders: Folder)
+    @Delete
+    abstract suspend fun deleteFolders(vararg folders: Folder)
 
     @Query("SELECT * FROM folder WHERE id = :folderId")
     abstract suspend fun getFolder(folderId: Int): Folder?

@@ -402,7 +402,7 @@ public final class FolderDaoImpl extends FolderDao {
      * row ids in input order.
      */
     @Override
-    public Object insert(final Folder[] folders, Continuation<? super List<Long>> continuation) {
+    public Object insertFolders(final Folder[] folders, Continuation<? super List<Long>> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() {
@@ -431,7 +431,7 @@ public final class FolderDaoImpl extends FolderDao {
      * that point to them through parentId are not touched here.
      */
     @Override
-    public Object delete(final Folder[] folders, Continuation<? super Unit> continuation) {
+    public Object deleteFolders(final Folder[] folders, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -482,8 +482,8 @@ public final class FolderDaoImpl extends FolderDao {
                 }
 
                 // Booleans are stored as 1 or 0, matching the nonzero test used when reading.
-                statement.bindLong(7, entity.isFavorite() ? 1L : 0L);
-                statement.bindLong(8, entity.isHidden() ? 1L : 0L);
+                statement.bindLong(7, entity.getFavorite() ? 1L : 0L);
+                statement.bindLong(8, entity.getHidden() ? 1L : 0L);
                 if (entity.getCustomImageColor() == null) {
                     statement.bindNull(9);
                 } else {

@@ -1,10 +1,10 @@
 package app.folder.dao
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import androidx.room.Update
 import app.bookmark.Link
 import kotlinx.coroutines.flow.Flow
 
@@ -17,8 +17,10 @@ abstract class LinkDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun insertLinks(links: Array<Link>): List<Long>
 
-    @Update
-    abstract suspend fun updateLinks(vararg links: Link)
+    @Delete
+    abstract suspend fun deleteLinks(vararg links: Link)
+
+    abstract suspend fun deleteLinksInFolders(folderIds: List<Int>)
 
     @Query("SELECT * FROM link WHERE id = :linkId")
     abstract suspend fun getLink(linkId: Int): Link?
@@ -48,12 +50,12 @@ abstract class LinkDao {
 
     // Helper Functions
     suspend fun getLinksOrAll(folderId: Int?): List<Link> {
-        // Unlike FolderDao, a null id returns every link, not just the parentless ones.
+        // Like FolderDao, a null id returns the root links.
         return if (folderId == null) getAllLinks() else getLinksByFolder(folderId)
     }
 
     fun observeLinks(folderId: Int?): Flow<List<Link>> {
-        // A null id observes all links, the same rule as getLinksOrAll.
+        // A null id observes the root links, the same rule as getLinksOrAll.
         return if (folderId == null) observeAllLinks() else observeLinksByFolder(folderId)
     }
 

@@ -11,6 +11,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.bookmark.Separator;
@@ -249,9 +250,9 @@ public final class SeparatorDao extends ItemDao {
      * Deletes the given separators.
      */
     @Override
-    public Object updateItems(@NonNull final Separator[] items, @NonNull final Continuation<? super Unit> cont) {
-        // Despite its name, this method deletes rows by id through the deletion adapter, inside
-        // one transaction, so either all given items are removed or none are.
+    public Object deleteItems(@NonNull final Separator[] items, @NonNull final Continuation<? super Unit> cont) {
+        // Deletes rows by id through the deletion adapter, inside one transaction, so either all
+        // given items are removed or none are.
         return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -259,6 +260,33 @@ public final class SeparatorDao extends ItemDao {
                 try {
                     SeparatorDao.this.deletionAdapter.handleMultiple(items);
                     // Without this mark, endTransaction rolls back every delete in the batch.
+                    SeparatorDao.this.db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    SeparatorDao.this.db.endTransaction();
+                }
+            }
+        }, cont);
+    }
+
+    @Override
+    public Object deleteItemsInFolders(@NonNull final List<Integer> folderIds, @NonNull final Continuation<? super Unit> cont) {
+        final StringBuilder sb = StringUtil.newStringBuilder();
+        sb.append("DELETE FROM `Separator` WHERE `parentId` IN (");
+        StringUtil.appendPlaceholders(sb, folderIds.size());
+        sb.append(")");
+        final String sql = sb.toString();
+        return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
+            @Override
+            public Unit call() {
+                final SupportSQLiteStatement statement = SeparatorDao.this.db.compileStatement(sql);
+                int index = 1;
+                for (Integer id : folderIds) {
+                    statement.bindLong(index++, id);
+                }
+                SeparatorDao.this.db.beginTransaction();
+                try {
+                    statement.executeUpdateDelete();
                     SeparatorDao.this.db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

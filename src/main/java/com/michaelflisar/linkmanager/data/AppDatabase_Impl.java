@@ -31,7 +31,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     private volatile ItemDao separatorDao;
 
     @Override
-    public FolderDao folderDao() {
+    public FolderDao linkDao() {
         // Double-checked lazy creation: the volatile field lets the fast path skip the lock, and
         // the second check inside the lock stops two threads from each building a DAO.
         if (this.folderDao != null) {
@@ -46,7 +46,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public LinkDao linkDao() {
+    public LinkDao categoryDao() {
         if (this.linkDao != null) {
             return this.linkDao;
         }
@@ -59,7 +59,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public ItemDao itemDao() {
+    public ItemDao tagDao() {
         if (this.separatorDao != null) {
             return this.separatorDao;
         }
@@ -69,6 +69,25 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
         }
         return this.separatorDao;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `Link`");
+            db.execSQL("DELETE FROM `Folder`");
+            db.execSQL("DELETE FROM `Separator`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.michaelflisar.linkmanager.data;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class Migration1To2 extends Migration {
+public class Migration1To2 extends Migration {
   public Migration1To2() {
     super(1, 2);
   }

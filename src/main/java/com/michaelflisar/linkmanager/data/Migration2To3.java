@@ -3,7 +3,7 @@ package com.michaelflisar.linkmanager.data;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class Migration2To3 extends Migration {
+public class Migration2To3 extends Migration {
   public Migration2To3() {
     super(2, 3);
   }

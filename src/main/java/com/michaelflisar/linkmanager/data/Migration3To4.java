@@ -3,7 +3,7 @@ package com.michaelflisar.linkmanager.data;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class Migration3To4 extends Migration {
+public class Migration3To4 extends Migration {
   public Migration3To4() {
     super(3, 4);
   }

@@ -36,8 +36,8 @@ import org.jsoup.Jsoup
 import org.jsoup.UnsupportedMimeTypeException
 import org.jsoup.nodes.Document
 import app.prefs.Prefs
-import urls.baseUrl
-import utils.formatFileSize
+import app.core.FileSizeFormatter
+import app.state.baseUrl
 
 object MetaDataFetcher {
 
@@ -118,8 +118,8 @@ object MetaDataFetcher {
         private fun createNotificationChannel() {
             NotificationChannelHelper.ensureChannel(
                 context,
-                name = "Data Downloader Channel",
-                id = channelId,
+                "Data Downloader Channel",
+                channelId,
                 importance = NotificationManagerCompat.IMPORTANCE_HIGH
             )
         }
@@ -132,7 +132,7 @@ object MetaDataFetcher {
                         R.string.not_download_images_text_state,
                         curr,
                         max,
-                        formatFileSize(docLength)
+                        FileSizeFormatter.formatSize(docLength)
                     )
                 )
                 .setProgress(max, curr, false)
@@ -193,7 +193,7 @@ object MetaDataFetcher {
                         if ((currProgress + 1) % 10 == 0) {
                             Logger.debug {
                                 "${currProgress + 1}/${items.size} links checked... (${
-                                    formatFileSize(
+                                    FileSizeFormatter.formatSize(
                                         totalDocLength
                                     )
                                 })"
@@ -282,7 +282,7 @@ object MetaDataFetcher {
     private fun enqueueWork(context: Context, mode: FetchMode) {
 
         // A stored work id marks a fetch as running, and no second fetch of either mode is queued.
-        if (Prefs.instance.runningMetaDataFetcher.value != null) {
+        if (Prefs.runningMetaDataFetcher.value != null) {
             return
         }
 
@@ -307,7 +307,7 @@ object MetaDataFetcher {
         )
 
         GlobalScope.launch(Dispatchers.IO) {
-            Prefs.instance.runningMetaDataFetcher.emit(myWork.id.toString())
+            Prefs.runningMetaDataFetcher.emit(myWork.id.toString())
         }
     }
 
@@ -419,7 +419,7 @@ object MetaDataFetcher {
     private fun findIconUrl(doc: Document): String? {
         var result: String? = null
         val location = doc.location()
-        val baseUrl = baseUrl(URL(location))
+        val baseUrl = URL(location).baseUrl()
 
         val iconQueries = listOf(
             "link[rel=apple-touch-icon-precomposed]",
@@ -484,7 +484,7 @@ object MetaDataFetcher {
     private fun findImageUrl(doc: Document): String? {
         var result: String? = null
         val location = doc.location()
-        val baseUrl = baseUrl(URL(location))
+        val baseUrl = URL(location).baseUrl()
 
         // -------
         // Try meta tags
