@@ -1,6 +1,7 @@
 package app.animation2
 
 import androidx.recyclerview.widget.RecyclerView
+import jp.wasabeef.recyclerview.animators.BaseItemAnimator
 
 open class SlideFadeItemAnimator : BaseItemAnimator() {
 
@@ -9,10 +10,10 @@ open class SlideFadeItemAnimator : BaseItemAnimator() {
             // Re-applies the view animator's own current interpolator
             .apply { setInterpolator(interpolator) }
             .setListener(
-            AddAnimatorListener(
+            DefaultAddAnimatorListener(
                 holder
             )
-        ).setStartDelay(addStartDelay(holder)).start()
+        ).setStartDelay(getAddDelay(holder)).start()
     }
 
     override fun animateRemoveImpl(holder: RecyclerView.ViewHolder) {
@@ -23,17 +24,17 @@ open class SlideFadeItemAnimator : BaseItemAnimator() {
             // Re-applies the view animator's own current interpolator
             .apply { setInterpolator(interpolator) }
             .setListener(
-            RemoveAnimatorListener(
+            DefaultRemoveAnimatorListener(
                 holder
             )
-        ).setStartDelay(removeStartDelay(holder)).start()
+        ).setStartDelay(getRemoveDelay(holder)).start()
     }
 
     /**
      * Start state for added items, matching the removed end state: a quarter of the root view's
      * width to the left, fully transparent. With a 1080 px root, translationX is -270.
      */
-    override fun resetAnimation(holder: RecyclerView.ViewHolder) {
+    override fun preAnimateAddImpl(holder: RecyclerView.ViewHolder) {
         holder.itemView.translationX = -holder.itemView.rootView.width * 0.25f
         holder.itemView.alpha = 0f
     }

@@ -55,13 +55,13 @@ public final class ActivityMainBinding implements ViewBinding {
     public final FrameLayout fabBackground;
 
     @NonNull
-    public final RecyclerView breadcrumbsList;
+    public final RecyclerView rvBreadcrumbs;
 
     @NonNull
-    public final RecyclerView contentList;
+    public final RecyclerView rvContent;
 
     @NonNull
-    public final FrameLayout emptyFrame;
+    public final FrameLayout flEmpty;
 
     @NonNull
     public final ImageView emptyImage;
@@ -81,8 +81,8 @@ public final class ActivityMainBinding implements ViewBinding {
             @NonNull FloatingActionButton fab, @NonNull FloatingActionButton fabAddFolder,
             @NonNull FloatingActionButton fabAddLink,
             @NonNull FloatingActionButton fabAddSeparator, @NonNull FrameLayout fabBackground,
-            @NonNull RecyclerView breadcrumbsList, @NonNull RecyclerView contentList,
-            @NonNull FrameLayout emptyFrame, @NonNull ImageView emptyImage,
+            @NonNull RecyclerView rvBreadcrumbs, @NonNull RecyclerView rvContent,
+            @NonNull FrameLayout flEmpty, @NonNull ImageView emptyImage,
             @NonNull TextView emptyText,
             @NonNull MaterialToolbar toolbar) {
         this.rootView = rootView;
@@ -94,9 +94,9 @@ public final class ActivityMainBinding implements ViewBinding {
         this.fabAddLink = fabAddLink;
         this.fabAddSeparator = fabAddSeparator;
         this.fabBackground = fabBackground;
-        this.breadcrumbsList = breadcrumbsList;
-        this.contentList = contentList;
-        this.emptyFrame = emptyFrame;
+        this.rvBreadcrumbs = rvBreadcrumbs;
+        this.rvContent = rvContent;
+        this.flEmpty = flEmpty;
         this.emptyImage = emptyImage;
         this.emptyText = emptyText;
         this.toolbar = toolbar;
@@ -183,11 +183,9 @@ public final class ActivityMainBinding implements ViewBinding {
                 break missingId;
             }
 
-            // The XML id names differ from the field names, so an error message names flEmpty
-            // rather than emptyFrame.
             id = R.id.flEmpty;
-            FrameLayout emptyFrame = ViewBindings.findChildViewById(rootView, id);
-            if (emptyFrame == null) {
+            FrameLayout flEmpty = ViewBindings.findChildViewById(rootView, id);
+            if (flEmpty == null) {
                 break missingId;
             }
 
@@ -198,14 +196,14 @@ public final class ActivityMainBinding implements ViewBinding {
             }
 
             id = R.id.rvBreadcrumbs;
-            RecyclerView breadcrumbsList = ViewBindings.findChildViewById(rootView, id);
-            if (breadcrumbsList == null) {
+            RecyclerView rvBreadcrumbs = ViewBindings.findChildViewById(rootView, id);
+            if (rvBreadcrumbs == null) {
                 break missingId;
             }
 
             id = R.id.rvContent;
-            RecyclerView contentList = ViewBindings.findChildViewById(rootView, id);
-            if (contentList == null) {
+            RecyclerView rvContent = ViewBindings.findChildViewById(rootView, id);
+            if (rvContent == null) {
                 break missingId;
             }
 
@@ -225,7 +223,7 @@ public final class ActivityMainBinding implements ViewBinding {
             // when every child id was found.
             return new ActivityMainBinding((LinearLayout) rootView, adView, appBarLayout,
                     bottomAppBar, fab, fabAddFolder, fabAddLink, fabAddSeparator, fabBackground,
-                    breadcrumbsList, contentList, emptyFrame, emptyImage, emptyText,
+                    rvBreadcrumbs, rvContent, flEmpty, emptyImage, emptyText,
                     toolbar);
         }
         // getResourceName turns the numeric id into its package:type/name form for a readable

@@ -403,7 +403,7 @@ class DialogFolder(
 
 						// The sample row is disabled so taps on it or its menu do nothing inside
 						// the dialog.
-						listOf(folderBinding.root, folderBinding.ivMore).forEach { view ->
+						listOf(folderBinding.root, folderBinding.moreIcon).forEach { view ->
 
 							view.isEnabled = false
 

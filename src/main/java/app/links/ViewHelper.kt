@@ -1,18 +1,17 @@
 package app.links
 
-import adapter.ListItem
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
-import app.ui.items.AdItem
+import app.core.dpToPx
+import app.core.getColorAttr
 import app.ui.items.FolderItem
-import app.ui.items.HeaderItem
 import app.ui.items.LinkItem
-import app.ui.items.ProgressItem
+import app.ui.items.SeparatorItem
 import com.michaelflisar.linkmanager.R
 import icons.LinkIconType
 import ids.ItemIdCache
-import utils.UiUtil
+import model.ModelItem
 
 object ViewHelper
 {
@@ -22,7 +21,7 @@ object ViewHelper
         if (!visible)
             return 0f
 
-        val gap = UiUtil.dp(8)
+        val gap = dpToPx(8)
         val fabSize = activity.resources.getDimensionPixelSize(R.dimen.design_fab_size_normal)
 
         // Example: fabSize 56, gap 8, count 2 gives 56/7 + 56 + 8 + 64*2 = 200, returned as -200.
@@ -33,14 +32,12 @@ object ViewHelper
     }
 
     // Throws for any item type not listed, so new item types must be added here.
-    fun getItemId(item: ListItem<*>): Long {
+    fun getItemId(item: ModelItem<*, *>): Long {
         // the item type is part of the id, so ids stay unique across types
         return (when(item) {
-            is FolderItem -> ItemIdCache.getId(1, item.data.id)
-            is LinkItem -> ItemIdCache.getId(2, item.data.id)
-            is HeaderItem -> ItemIdCache.getId(3, item.data.id)
-            is ProgressItem -> ItemIdCache.getId(4, item.data.id)
-            is AdItem -> ItemIdCache.getId(5, item.depth)
+            is FolderItem -> ItemIdCache.getId(1, item.model.id)
+            is LinkItem -> ItemIdCache.getId(2, item.model.id)
+            is SeparatorItem -> ItemIdCache.getId(3, item.model.id)
             else -> throw RuntimeException("Type $item not handled!")
         }).toLong()
     }
@@ -49,13 +46,13 @@ object ViewHelper
     fun createIcon(context: Context, text: String, type: LinkIconType): Drawable {
         return when (type) {
             LinkIconType.Icon -> {
-                val textColor = UiUtil.resolveColor(context, android.R.attr.textColorSecondary)
+                val textColor = context.getColorAttr(android.R.attr.textColorSecondary)
                 o3.a_2.a().d().f(textColor).e().a()
                     .b(text, 0)
             }
             LinkIconType.FolderCount -> {
-                val textColor = UiUtil.resolveColor(context, android.R.attr.textColorHint)
-                val bgColor = UiUtil.resolveColor(context, android.R.attr.colorBackground)
+                val textColor = context.getColorAttr(android.R.attr.textColorHint)
+                val bgColor = context.getColorAttr(android.R.attr.colorBackground)
                 val radius = context.resources.getDimensionPixelSize(R.dimen.default_corner_radius)
                 o3.a_2.a().d().f(bgColor).e().a()
                     .c(text, textColor, radius)

@@ -34,6 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -393,11 +394,14 @@ object DataManager {
             DB.tagDao().observeItems(categoryId)
         ) { links, folders, separators -> ItemSorter.sortAll(links + folders + separators) }
             .map { items ->
-                items.filter { showHiddenFolders || !(it is Folder && it.hidden) }
+                val shown = items.filter { showHiddenFolders || !(it is Folder && it.hidden) }
                     .filter { filter.isEmpty() || it.label.contains(filter, ignoreCase = true) }
+                val linkCounts = shown.filterIsInstance<Folder>().associate { it.id to DB.linkDao().countLinks(it.id) }
+                ItemsResult(shown, showHiddenFolders, state, linkCounts)
             }
+            .flowOn(Dispatchers.IO)
         return lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            flow.collect { onDataAvailable(ItemsResult(it, showHiddenFolders, state)) }
+            flow.collect { onDataAvailable(it) }
         }
     }
 

@@ -13,10 +13,9 @@ import app.bookmark.Item
 import app.manager.DataManager
 import app.prefs.Prefs
 import app.state.GlobalState
-import app.ui.items.BookmarkItem
 import app.ui.items.FolderItem
 import app.ui.items.LinkItem
-import app.ui.items.OtherItem
+import app.ui.items.SeparatorItem
 import com.michaelflisar.linkmanager.R
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
@@ -28,7 +27,7 @@ import com.mikepenz.fastadapter.helpers.ActionModeHelper
 import com.mikepenz.fastadapter.select.getSelectExtension
 import com.mikepenz.fastadapter.utils.DragDropUtil
 import decoration.SpacingDecoration
-import events.DataEvent
+import app.sort.ItemsResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -68,12 +67,12 @@ class MainFastAdapterManager(val activity: AppCompatActivity) {
                 if (this@apply.selections.isEmpty()) {
                     itemBuilder.setSelectionMode(false)
                     notifyAllItemsChanged("PAYLOAD_SELECTION_MODE_DEACTIVATED")
-                    dragCallback.E(true)
+                    dragCallback.isDragEnabled = true
                     this@apply.isSelectable = false
                 } else if (this@apply.selections.size == 1) {
                     itemBuilder.setSelectionMode(true)
                     notifyAllItemsChanged("PAYLOAD_SELECTION_MODE_ACTIVATED")
-                    dragCallback.E(false)
+                    dragCallback.isDragEnabled = false
                     this@apply.isSelectable = true
                 }
             }
@@ -82,11 +81,11 @@ class MainFastAdapterManager(val activity: AppCompatActivity) {
 
     fun setupGridLayout(rv: RecyclerView) {
         // The grid size is read once here. Changing the preference needs this setup to run again.
-        val gridSize = Prefs.listGridSize2.value
+        val gridSize = Prefs.listGridSize.value
         val lm = GridLayoutManager(rv.context, gridSize, RecyclerView.VERTICAL, false)
         lm.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                return when (fastAdapter.g(position)) {
+                return when (fastAdapter.getItemViewType(position)) {
                     // Separators span the whole row. With gridSize 3 a separator takes 3 cells and
                     // every other item takes 1.
                     R.id.fa_separator_item -> gridSize
@@ -106,7 +105,7 @@ class MainFastAdapterManager(val activity: AppCompatActivity) {
 
     // Drag Callback
     private val dragCallback = SimpleDragCallback(
-        if (Prefs.listGridSize2.value == 1) ItemTouchHelper.UP or ItemTouchHelper.DOWN else ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT,
+        if (Prefs.listGridSize.value == 1) ItemTouchHelper.UP or ItemTouchHelper.DOWN else ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT,
         object : ItemTouchCallback {
 
             // Holds the new order between the drop and the end of the drag. It is null when
@@ -120,10 +119,10 @@ class MainFastAdapterManager(val activity: AppCompatActivity) {
                     selectItemAt(activity, oldPosition)
                 } else {
                     // remember the items with their new order, they are saved when the drag stops
-                    reorderedItems = itemAdapter.j()
+                    reorderedItems = itemAdapter.adapterItems
                         .filterIsInstance<ModelItem<*, *>>()
                         .map { it.model }
-                        .mapIndexed { index, item -> item.withOrder(index) }
+                        .mapIndexed { index, item -> item.copyWithOrder(index) }
                 }
             }
 
@@ -134,7 +133,7 @@ class MainFastAdapterManager(val activity: AppCompatActivity) {
                 val items = reorderedItems
                 if (items != null) {
                     GlobalScope.launch(Dispatchers.IO) {
-                        DataManager.updateItems(*items.toTypedArray())
+                        DataManager.insertOrUpdate(*items.toTypedArray())
                     }
                 }
                 reorderedItems = null
@@ -148,8 +147,8 @@ class MainFastAdapterManager(val activity: AppCompatActivity) {
             }
         }
     ).apply {
-        F(true)
-        E(true)
+        notifyAllDrops = true
+        isDragEnabled = true
     }
 
     fun attachDragHelper(rv: RecyclerView) {
@@ -160,8 +159,7 @@ class MainFastAdapterManager(val activity: AppCompatActivity) {
     fun setMenuClickListener(onMenuClicked: (View, ModelItem<*, *>, Int) -> Unit) {
         fastAdapter.addEventHook(LinkItem.LinkClickEvent { v, i, _, item -> onMenuClicked(v, item, i) })
         fastAdapter.addEventHook(FolderItem.FolderClickEvent { v, i, _, item -> onMenuClicked(v, item, i) })
-        fastAdapter.addEventHook(BookmarkItem.ClickEvent { v, i, _, item -> onMenuClicked(v, item, i) })
-        fastAdapter.addEventHook(OtherItem.ClickEvent { v, i, _, item -> onMenuClicked(v, item, i) })
+        fastAdapter.addEventHook(SeparatorItem.SeparatorClickEvent { v, i, _, item -> onMenuClicked(v, item, i) })
     }
 
     inner class ActionModeCallback(
@@ -186,10 +184,10 @@ class MainFastAdapterManager(val activity: AppCompatActivity) {
                         items,
                         if (item.itemId == R.id.menu_cut) GlobalState.PasteMode.Cut else GlobalState.PasteMode.Copy
                     )
-                    selectExtension.o(selectedIds.toMutableList())
+                    selectExtension.deselect(selectedIds.toMutableList())
                     // Items leave the list right away only in Remove mode. Otherwise they stay
                     // visible until pasted.
-                    if (Prefs.listCutoutMode2.value == CutoutMode.Remove) {
+                    if (Prefs.listCutoutMode.value == CutoutMode.Remove) {
                         for (id in selectedIds) {
                             itemAdapter.remove(id)
                         }
@@ -199,8 +197,8 @@ class MainFastAdapterManager(val activity: AppCompatActivity) {
                 // Select all leaves handledCab false, so the action mode stays open with the new
                 // selection.
                 R.id.menu_select_all -> {
-                    selectExtension.x(true)
-                    actionModeHelper.g(activity)
+                    selectExtension.select(true)
+                    actionModeHelper.checkActionMode(activity)
                 }
                 else -> handledCab = true
             }
@@ -214,7 +212,7 @@ class MainFastAdapterManager(val activity: AppCompatActivity) {
 
         override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
             // With favorites shown, only delete stays available, so cut and copy are hidden.
-            if (Prefs.showFavorites2.value) {
+            if (Prefs.showFavorites.value) {
                 menu.findItem(R.id.menu_cut).setVisible(false)
                 menu.findItem(R.id.menu_copy).setVisible(false)
             }
@@ -238,18 +236,18 @@ class MainFastAdapterManager(val activity: AppCompatActivity) {
 
     fun setupActionMode(root: View) {
         // our FastAdapter needs to know about this event and consume it for our CAB handling
-        fastAdapter.s0 { _, _, item, position ->
-            val consumed = actionModeHelper.j(item)
+        fastAdapter.onPreClickListener = { _, _, item, position ->
+            val consumed = actionModeHelper.onClick(item)
             // While the action mode is active, the clicked position is passed on after the helper
             // has handled the click.
-            if (actionModeHelper.i()) {
-                fastAdapter.k(position)
+            if (actionModeHelper.isActive) {
+                fastAdapter.notifyAdapterItemChanged(position)
             }
             // this returns the consumed status to the FastAdapter
             consumed ?: false
         }
 
-        fastAdapter.t0 { _, _, _, _ ->
+        fastAdapter.onPreLongClickListener = { _, _, _, _ ->
             false
         }
 
@@ -269,13 +267,13 @@ class MainFastAdapterManager(val activity: AppCompatActivity) {
     ) {
         // Clicks open links or folders only outside action mode. In action mode they only affect
         // the selection.
-        fastAdapter.r0 { _, _, item, _ ->
-            if (!actionModeHelper.i()) {
+        fastAdapter.onClickListener = { _, _, item, _ ->
+            if (!actionModeHelper.isActive) {
                 Logger.log { "Click..." }
 
                 when (item) {
                     is LinkItem -> onLinkClicked(item)
-                    is FolderItem, is BookmarkItem -> onFolderClicked(item as ModelItem<Folder, *>)
+                    is FolderItem -> onFolderClicked(item as ModelItem<Folder, *>)
                 }
             }
             // Returning false leaves the click unconsumed for other listeners.
@@ -288,18 +286,18 @@ class MainFastAdapterManager(val activity: AppCompatActivity) {
     fun notifyAllItemsChanged(payload: Any) {
         // Every position gets the payload, so bound views can switch their selection look without
         // a full rebind.
-        for (i in 0 until fastAdapter.e()) {
-            fastAdapter.f0(i, payload)
+        for (i in 0 until fastAdapter.itemCount) {
+            fastAdapter.notifyAdapterItemChanged(i, payload)
         }
     }
 
     fun resetActionMode(clear: Boolean) {
-        actionModeHelper.m()
+        actionModeHelper.reset()
         if (clear) {
-            itemAdapter.i()
+            itemAdapter.clear()
         }
         // An empty filter clears any active filtering, so the whole list shows again.
-        itemAdapter.l().filter("")
+        itemAdapter.itemFilter.filter("")
     }
 
     /**
@@ -307,24 +305,24 @@ class MainFastAdapterManager(val activity: AppCompatActivity) {
      */
     fun updateDragState(inSelectionMode: Boolean) {
         if (selectExtension.selections.isEmpty()) {
-            dragCallback.E(!inSelectionMode)
+            dragCallback.isDragEnabled = !inSelectionMode
         } else {
-            dragCallback.E(false)
+            dragCallback.isDragEnabled = false
         }
     }
 
     fun selectItemAt(activity: AppCompatActivity, index: Int) {
         Logger.log { "Select... index = $index" }
-        actionModeHelper.l(activity, index)
+        actionModeHelper.onLongClick(activity, index)
     }
 
-    fun setData(data: DataEvent) {
-        itemAdapter.q(data.items)
-        itemAdapter.l().filter("")
+    fun setData(data: ItemsResult) {
+        itemAdapter.set(itemBuilder.build(data))
+        itemAdapter.itemFilter.filter("")
     }
 
     @Suppress("UNCHECKED_CAST")
     fun <T : IItem<*>> getItem(index: Int): T {
-        return fastAdapter.O(index) as T
+        return fastAdapter.getItem(index) as T
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.prefs.Prefs
-import utils.DimensionUtils
+import app.core.dpToPx
 
 object ViewStyler {
 
@@ -15,10 +15,10 @@ object ViewStyler {
      * ellipsis at the end.
      */
     private fun applyTextStyle(tvTitle: TextView, tvText: TextView) {
-        tvTitle.maxLines = Prefs.listItemTitleLines2.value
-        tvText.maxLines = Prefs.listItemDescriptionLines2.value
-        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Prefs.listTitleTextSize2.value.toFloat())
-        tvText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Prefs.listDescriptionTextSize2.value.toFloat())
+        tvTitle.maxLines = Prefs.listItemTitleLines.value
+        tvText.maxLines = Prefs.listItemDescriptionLines.value
+        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Prefs.listTitleTextSize.value.toFloat())
+        tvText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Prefs.listDescriptionTextSize.value.toFloat())
         tvTitle.ellipsize = TextUtils.TruncateAt.END
         tvText.ellipsize = TextUtils.TruncateAt.END
     }
@@ -30,14 +30,14 @@ object ViewStyler {
         var lp: ViewGroup.LayoutParams
 
         lp = ivImage.layoutParams
-        lp.width = DimensionUtils.toPx(Prefs.listImageSize2.value)
+        lp.width = dpToPx(Prefs.listImageSize.value)
         // Assigning the params again makes the view request a new layout with the new width.
         ivImage.layoutParams = lp
 
         // Layouts without an icon pass null, and the icon sizing is skipped.
         if (ivIcon != null) {
             lp = ivIcon.layoutParams
-            lp.width = DimensionUtils.toPx(Prefs.listIconSize2.value)
+            lp.width = dpToPx(Prefs.listIconSize.value)
             ivIcon.layoutParams = lp
         }
     }

@@ -6,7 +6,7 @@ import app.binding.TextItemBinding
 import com.michaelflisar.linkmanager.R
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.items.AbstractItem
-import utils.resolveColor
+import app.core.getColorAttr
 
 class BreadcrumbItem(val depth: Int, private val text: String, private val selected: Boolean) : AbstractItem<BreadcrumbItem.BreadcrumbViewHolder>() {
 
@@ -36,7 +36,7 @@ class BreadcrumbItem(val depth: Int, private val text: String, private val selec
         override fun bindView(item: BreadcrumbItem, payloads: List<Any>) {
             // Both colour and weight are set on every bind, so a recycled view never keeps the
             // styling of the selected crumb.
-            binding.text.setTextColor(binding.root.context.resolveColor(
+            binding.text.setTextColor(binding.root.context.getColorAttr(
                 if (item.selected)
                     R.attr.colorPrimary
                 else

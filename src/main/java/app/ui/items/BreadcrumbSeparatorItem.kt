@@ -6,8 +6,8 @@ import com.michaelflisar.linkmanager.R
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.items.AbstractItem
 import drawables.SeparatorDrawable
-import utils.dp
-import utils.resolveColor
+import app.core.dpToPx
+import app.core.getColorAttr
 
 class BreadcrumbSeparatorItem(private val depth: Int) : AbstractItem<BreadcrumbSeparatorItem.BreadcrumbSeparatorViewHolder>() {
 
@@ -34,12 +34,12 @@ class BreadcrumbSeparatorItem(private val depth: Int) : AbstractItem<BreadcrumbS
 
         private val binding = ImageItemBinding.bind(view)
         // Resolved once per holder from the theme and reused on every bind.
-        private val separatorColor = view.context.resolveColor(R.attr.colorBreadcrumbSeparator)
+        private val separatorColor = view.context.getColorAttr(R.attr.colorBreadcrumbSeparator)
 
         override fun bindView(item: BreadcrumbSeparatorItem, payloads: List<Any>) {
             // A new drawable is built on each bind. The flag is true only for the first separator,
             // at depth 0.
-            binding.image.setImageDrawable(SeparatorDrawable(separatorColor, dp(2), item.depth == 0))
+            binding.image.setImageDrawable(SeparatorDrawable(separatorColor, dpToPx(2), item.depth == 0))
         }
 
         override fun unbindView(item: BreadcrumbSeparatorItem) {

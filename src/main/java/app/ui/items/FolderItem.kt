@@ -20,7 +20,7 @@ import com.mikepenz.fastadapter.items.AbstractItem
 import com.mikepenz.fastadapter.listeners.ClickEventHook
 import model.ModelItem
 import ui.manager.ViewStyler
-import utils.isLightColor
+import app.core.isDarkColor
 import viewholder.BaseViewHolder
 
 /**
@@ -43,7 +43,7 @@ class FolderItem(
 
     // id
     override val type: Int
-        get() = if (Prefs.instance.listGridSize2.value == 1) itemId else itemIdGrid
+        get() = if (Prefs.listGridSize.value == 1) itemId else itemIdGrid
     override var identifier: Long
         get() = computeId()
         set(value) {}
@@ -53,7 +53,7 @@ class FolderItem(
 
     // create view holder / layout
     override val layoutRes: Int
-        get() = if (Prefs.instance.listGridSize2.value == 1) layoutId else layoutIdGrid
+        get() = if (Prefs.listGridSize.value == 1) layoutId else layoutIdGrid
     /**
      * Picks the binding from type. The else branch throws, so a new layout id needs its own branch
      * here.
@@ -73,12 +73,12 @@ class FolderItem(
      */
     class FolderListViewHolder(binding: FileItemBinding) : FolderBaseViewHolder<FileItemBinding>(binding) {
         override val card = binding.root
-        override val moreIcon = binding.ivMore
-        override val label = binding.tvLabel
-        override val subtitle = binding.tvImage
-        override val details = binding.tvDescription
-        override val imageIcon = binding.ivImage
-        override val hiddenIcon = binding.ivHidden
+        override val moreIcon = binding.moreIcon
+        override val label = binding.labelText
+        override val subtitle = binding.imageText
+        override val details = binding.descriptionText
+        override val imageIcon = binding.imageIcon
+        override val hiddenIcon = binding.hiddenIcon
 
         init {
             // The card starts transparent with zero elevation, for both layouts.
@@ -124,14 +124,14 @@ class FolderItem(
             folder.loadIcon(imageIcon)
             // A custom image colour sets the subtitle contrast. Without one, light text is used
             // exactly when the theme is dark.
-            val lighTextColor = folder.customImageColor?.isLightColor() ?: !Prefs.theme.value.isLightTheme(binding.root.context)
+            val lighTextColor = folder.customImageColor?.let { !isDarkColor(it) } ?: !Prefs.theme.value.isLightTheme(binding.root.context)
             subtitle.setTextColor(if (lighTextColor) Color.WHITE else Color.BLACK)
             // Checked state mirrors FastAdapter selection, so selecting a folder highlights its
             // card.
             card.isChecked = item.isSelected
             // INVISIBLE rather than GONE keeps the layout the same whether or not the folder is
             // hidden.
-            hiddenIcon.visibility = if (folder.isHidden) View.VISIBLE else View.INVISIBLE
+            hiddenIcon.visibility = if (folder.hidden) View.VISIBLE else View.INVISIBLE
         }
 
         fun resetCard() {
@@ -145,7 +145,7 @@ class FolderItem(
             details.text = null
             // Images are cleared on unbind so a recycled view does not show the previous folder's
             // icon.
-            ImageManager.instance.clearImages(imageIcon)
+            ImageManager.clearImages(imageIcon)
         }
     }
 

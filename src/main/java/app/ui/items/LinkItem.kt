@@ -38,7 +38,7 @@ class LinkItem(
 
     // id
     override val type: Int
-        get() = if (Prefs.instance.listGridSize2.value == 1) itemId else itemIdGrid
+        get() = if (Prefs.listGridSize.value == 1) itemId else itemIdGrid
     override var identifier: Long
         get() = computeId()
         set(value) {}
@@ -48,7 +48,7 @@ class LinkItem(
 
     // create view holder / layout
     override val layoutRes: Int
-        get() = if (Prefs.instance.listGridSize2.value == 1) layoutId else layoutIdGrid
+        get() = if (Prefs.listGridSize.value == 1) layoutId else layoutIdGrid
     /**
      * Chooses the binding from type, and any unmatched type throws.
      */
@@ -101,12 +101,12 @@ class LinkItem(
             val link = item.model
             label.text = link.getDisplayTitle(card.context)
             this.link.text = link.url
-            // When displayFallback fills image, the link is also displayed in icon. Otherwise the
+            // When displayPlaceholder fills image, the link is also displayed in icon. Otherwise the
             // link is shown in image.
-            if (link.displayFallback(image)) {
-                link.display(icon)
+            if (link.displayPlaceholder(image)) {
+                link.displayImage(icon)
             } else {
-                link.display(image)
+                link.displayImage(image)
             }
             // INVISIBLE keeps the row's spacing whether or not the link is a favourite.
             favoriteIcon.visibility = if (link.isFavorite) View.VISIBLE else View.INVISIBLE
@@ -117,7 +117,7 @@ class LinkItem(
             link.text = null
             // Both image views are cleared so a recycled row does not keep the previous link's
             // pictures.
-            ImageManager.instance.clearImages(image, icon)
+            ImageManager.clearImages(image, icon)
         }
     }
 

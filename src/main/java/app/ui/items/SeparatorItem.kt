@@ -1,45 +1,43 @@
 package app.ui.items
 
-import adapter.ItemAdapter
 import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseItem
 import app.bookmark.Separator
 import com.michaelflisar.linkmanager.R
 import app.binding.ItemLinkSeparatorBinding
-import holder.BaseViewHolder
-import imageloader.ImageItem
 import app.links.ViewHelper
-import listeners.ClickHook
-import select.SelectableItem
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
+import com.mikepenz.fastadapter.listeners.ClickEventHook
+import model.ModelItem
+import viewholder.BaseViewHolder
 
 /**
  * List row for a Separator. The listener is only handed back through getState, and every instance
  * reports the same type and layout and can be selected.
  */
-class SeparatorItem(private val data: Separator, private val listener: imageloader.ImageItem.ItemState?) :
-    BaseItem<SeparatorItem.SeparatorViewHolder>(), ImageItem<Separator, SeparatorItem.SeparatorViewHolder>,
-    SelectableItem {
+class SeparatorItem(override val model: Separator, override val listener: ModelItem.Listener?) :
+    AbstractItem<SeparatorItem.SeparatorViewHolder>(), ModelItem<Separator, SeparatorItem.SeparatorViewHolder> {
 
     private val idRes = R.id.fa_separator_item
-    private val layoutRes = R.layout.item_separator
-    private val selectable = true
+    private val layoutId = R.layout.item_separator
 
     /**
      * Computed once, on first access. setIdentifier ignores its argument, so an assigned id never
      * replaces this value.
      */
-    override val identifier: Long by lazy { ViewHelper.getItemId(this) }
+    private val lazyId: Long by lazy { ViewHelper.getItemId(this) }
+    override var identifier: Long
+        get() = lazyId
+        set(value) {}
 
-    override fun getType() = idRes
-    override fun isSelectable() = selectable
-    override fun setIdentifier(id: Long) {}
-    override fun getLayoutRes() = layoutRes
+    override val type: Int
+        get() = idRes
+    override val layoutRes: Int
+        get() = layoutId
 
-    override fun getItem() = data
-    override fun getState() = listener
-    override fun createViewHolder(v: View) = SeparatorViewHolder(ItemLinkSeparatorBinding.bind(v))
+    override fun getViewHolder(v: View) = SeparatorViewHolder(ItemLinkSeparatorBinding.bind(v))
 
 
     class SeparatorViewHolder(private val binding: ItemLinkSeparatorBinding) : BaseViewHolder<SeparatorItem>(binding.root) {
@@ -52,13 +50,13 @@ class SeparatorItem(private val data: Separator, private val listener: imageload
         }
 
         override fun bindView(item: SeparatorItem, payloads: List<Any>) {
-            // When handlePayloads reports the payloads as handled, the full rebind below is
+            // When isPayloadOnly reports the payloads as handled, the full rebind below is
             // skipped.
-            if (handlePayloads(item, payloads, binding.root, binding.ivMore)) return
+            if (isPayloadOnly(item, payloads, binding.root, binding.ivMore)) return
 
-            var caption = item.getItem().describe(binding.root.context)
+            var caption = item.model.describe(binding.root.context)
             // Two spaces are appended only when the label is non-empty.
-            if (item.getItem().getLabel().length > 0)
+            if (item.model.label.length > 0)
                 caption += "  "
             binding.tvLabel.text = caption
         }
@@ -70,14 +68,14 @@ class SeparatorItem(private val data: Separator, private val listener: imageload
         fun getBinding() = binding
     }
 
-    class SeparatorClickEvent(private val clickHandler: (v: View?, position: Int, fastAdapter: ItemAdapter<SeparatorItem>, item: SeparatorItem) -> Unit) : ClickHook<SeparatorItem>() {
+    class SeparatorClickEvent(private val clickHandler: (v: View, position: Int, fastAdapter: FastAdapter<SeparatorItem>, item: SeparatorItem) -> Unit) : ClickEventHook<SeparatorItem>() {
         override fun onBind(viewHolder: RecyclerView.ViewHolder): View? {
             // Only separator holders get the hook, with ivMore as the click target. Other holder
             // types get null.
             return if (viewHolder is SeparatorViewHolder) viewHolder.getBinding().ivMore else null
         }
 
-        override fun onClick(v: View, position: Int, fastAdapter: ItemAdapter<SeparatorItem>, item: SeparatorItem) {
+        override fun onClick(v: View, position: Int, fastAdapter: FastAdapter<SeparatorItem>, item: SeparatorItem) {
             clickHandler.invoke(v, position, fastAdapter, item)
         }
     }

@@ -23,7 +23,7 @@ suspend fun DataSource.onDataAvailable(activity: MainActivity, delay: Long) {
 
         // RV Scrollstate wiederherstellen nach refresh
         val oldState = if (activity.selectedFolders.size == activity.listStates.size - 1) activity.listStates.last() else null
-        oldState?.let { (activity.binding.contentList.layoutManager as LinearLayoutManager).onRestoreInstanceState(it) }
+        oldState?.let { (activity.binding.rvContent.layoutManager as LinearLayoutManager).onRestoreInstanceState(it) }
 
         // show / hide empty view
         activity.binding.flEmpty.animate().cancel()

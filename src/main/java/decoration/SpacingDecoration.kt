@@ -1,0 +1,15 @@
+package decoration
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Puts [spacing] pixels around every row of a list or grid.
+ */
+class SpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        outRect.set(spacing / 2, spacing / 2, spacing / 2, spacing / 2)
+    }
+}
