@@ -2,7 +2,7 @@ package prefscreen
 
 import android.os.Parcelable
 import android.widget.ImageView
-import text.TextResource
+import app.text.TextResource
 
 interface PrefItem : Parcelable {
     val id: Long

@@ -315,7 +315,7 @@ object DataManager {
         snackbar.dismiss()
     }
 
-    private suspend fun deleteItems(items: List<Item>) {
+    internal suspend fun deleteItems(items: List<Item>) {
         DB.withTransaction {
             // Folders go through deleteFolders so that their nested contents are removed too. All
             // three deletes run in a single transaction.

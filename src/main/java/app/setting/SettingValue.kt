@@ -1,6 +1,6 @@
 package app.setting
 
-import app.config.Setting
+import settings.Setting
 
 /**
  * Pairs one setting with a value of that setting's own type T.

@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import androidx.lifecycle.viewmodel.CreationExtras
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 

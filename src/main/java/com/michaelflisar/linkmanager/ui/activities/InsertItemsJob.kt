@@ -9,6 +9,6 @@ import app.manager.DataManager
  */
 class InsertItemsJob(private val separator: Separator) {
     suspend fun run() {
-        DataManager.insertOrUpdate(arrayOf<Item>(separator))
+        DataManager.insertOrUpdate(*arrayOf<Item>(separator))
     }
 }

@@ -1,17 +1,17 @@
 package com.michaelflisar.linkmanager.ui.activities
 
 import app.manager.DataManager
-import events.DataEvent
+import prefscreen.PrefState
 
 /**
  * Passes every data event straight to the data manager, unchanged.
  */
-object ItemActionHandler : (DataEvent) -> Unit {
-    override fun invoke(event: DataEvent) {
+object ItemActionHandler : (PrefState) -> Unit {
+    override fun invoke(event: PrefState) {
         handleItem(event)
     }
 
-    private fun handleItem(event: DataEvent) {
+    private fun handleItem(event: PrefState) {
         DataManager.onDataEvent(event)
     }
 }
