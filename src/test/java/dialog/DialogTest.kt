@@ -1,6 +1,7 @@
 package dialog
 
 import android.content.DialogInterface
+import android.os.Bundle
 import android.os.Looper
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -25,6 +26,18 @@ import org.robolectric.shadows.ShadowDialog
 class DialogTest {
 
     class HostActivity : AppCompatActivity()
+
+    /** Registers its observer in onCreate, as the app's screens do, so the new instance observes after a recreation. */
+    class ObservingActivity : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            DialogSetup.observe(this, EventFilter.ById(DialogInput.Event.Result::class.java, DialogKind.LinkDefaultBrowser.ordinal)) { received += it.input }
+        }
+
+        companion object {
+            val received = mutableListOf<String>()
+        }
+    }
 
     private fun shownDialog(): AlertDialog {
         shadowOf(Looper.getMainLooper()).idle()
@@ -67,6 +80,22 @@ class DialogTest {
 
             assertEquals(listOf(items[1]), chosen)
             assertFalse(dialog.isShowing)
+        }
+    }
+
+    @Test
+    fun dialogAndItsObserverSurviveTheRecreationOfTheActivity() {
+        Robolectric.buildActivity(ObservingActivity::class.java).setup().use { controller ->
+            DialogInput(DialogKind.LinkDefaultBrowser.ordinal, TextResource("Browser"), DialogInput.Input.Single(TextResource("before"))).showWithAnimation(controller.get())
+            shownDialog()
+            controller.recreate()
+            val dialog = shownDialog()
+            assertTrue(dialog.isShowing)
+            assertEquals("before", dialog.findViewById<EditText>(R.id.input)!!.text.toString())
+            dialog.findViewById<EditText>(R.id.input)!!.setText("after")
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf("after"), ObservingActivity.received)
         }
     }
 }
