@@ -21,9 +21,8 @@ import logging.Logger
 import org.json.JSONArray
 import org.json.JSONObject
 import org.jsoup.Jsoup
-import presenter.showDialog
-import text.resourceText
-import text.stringText
+import app.state.showWithAnimation
+import app.text.TextResource
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.util.Calendar
@@ -264,13 +263,13 @@ object BookmarkImporter {
         }
         logItems(0, items)
         val showDlg: () -> Unit = {
-            val title = resourceText(R.string.import_title)
+            val title = TextResource(R.string.import_title)
             val msg = if (success) {
-                resourceText(R.string.dlg_import_success_message)
+                TextResource(R.string.dlg_import_success_message)
             } else {
-                stringText(activity.getString(R.string.dlg_import_error_message, message))
+                TextResource(activity.getString(R.string.dlg_import_error_message, message))
             }
-            showDialog(InfoDialog(-1, title, text = msg), activity)
+            InfoDialog(-1, title, text = msg).showWithAnimation(activity)
         }
         if (success) {
             // Parsing runs on the caller's thread, and only the database writes are launched here.
@@ -279,7 +278,7 @@ object BookmarkImporter {
             GlobalScope.launch {
                 DataManager.runInTransaction {
                     // all imported items are placed inside a new root folder
-                    val order = DataManager.getNextOrder(null)
+                    val order = DataManager.getNextAvailableOrder(null)
                     val importFolder = DataManager.insertOrUpdate(
                         Folder(
                             0,

@@ -13,12 +13,11 @@ import app.bookmark.Item
 import app.bookmark.Link
 import app.bookmark.Separator
 import app.contract.RawActivityResultContract
-import app.dialog.InfoDialog
+import dialog.InfoDialog
 import logging.Logger
 import app.manager.DataManager
 import app.state.showWithAnimation
-import app.text.asText
-import app.text.textResource
+import app.text.TextResource
 import com.michaelflisar.linkmanager.R
 import java.io.BufferedWriter
 import java.io.OutputStreamWriter
@@ -89,13 +88,13 @@ object Exporter {
 
             withContext(Dispatchers.Main) {
                 val message = if (successful) {
-                    R.string.dlg_export_success_message.textResource()
+                    TextResource(R.string.dlg_export_success_message)
                 } else {
-                    activity.getString(R.string.dlg_export_error_message, errorMsg).asText()
+                    TextResource(activity.getString(R.string.dlg_export_error_message, errorMsg))
                 }
                 InfoDialog(
                     -1,
-                    title = R.string.export_title.textResource(),
+                    title = TextResource(R.string.export_title),
                     message = message
                 ).showWithAnimation(activity)
             }

@@ -14,22 +14,21 @@ import app.binding.FileItemBinding
 import app.bookmark.Folder
 import app.manager.DataManager
 import app.prefs.Prefs
-import app.contract.DialogSetup
+import dialog.DialogSetup
 import app.contract.DialogSettings
 import app.contract.DialogDefaults
 import app.state.DialogKind
 import app.state.showWithAnimation
-import app.rates.ActionData
-import app.rates.DialogButton
+import app.rates.RateResult
+import app.rates.RateButton
 import app.rates.IconResource
 import app.rates.BaseViewManager
 import app.rates.EventFilter
-import app.presenter.Presenter
-import app.presenter.ButtonHandler
-import app.presenter.ViewManagerProvider
-import app.presenter.PresenterOutcome
+import prefscreen.Presenter
+import prefscreen.ButtonHandler
+import prefscreen.PrefFragmentDelegate
+import prefscreen.PrefState
 import app.text.TextResource
-import app.text.asText
 import app.ui.items.FolderItem
 import app.drawables.ColorBackground
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +50,7 @@ class DialogFolder(
 	override val extra: Parcelable? = null
 ): DialogSetup<DialogFolder>()
 {
-	override val viewManager: ViewManagerProvider<DialogFolder, DialogFolderBinding> = ViewManager(this)
+	override val viewManager: PrefFragmentDelegate<DialogFolder, DialogFolderBinding> = ViewManager(this)
 
 	override val eventManager: ButtonHandler<DialogFolder> = EventManager(this)
 
@@ -116,13 +115,13 @@ class DialogFolder(
 		}
 	}
 
-	sealed class Outcome: PresenterOutcome {
+	sealed class Outcome: PrefState {
 
 		data class Result(
 
 			override val id: Int?,
 			override val extra: Parcelable?,
-			val button: DialogButton,
+			val button: RateButton,
 			val folder: Folder
 
 		): Outcome()
@@ -131,9 +130,9 @@ class DialogFolder(
 
 			override val id: Int?,
 			override val extra: Parcelable?,
-			override val data: ActionData
+			override val data: RateResult
 
-		): Outcome(), PresenterOutcome.Action
+		): Outcome(), PrefState.Action
 
 	}
 
@@ -235,7 +234,7 @@ class DialogFolder(
 						label = folder.label,
 						iconLabel = folder.iconLabel,
 						customColor = folder.customImageColor != null,
-						color = folder.customImageColor ?: Prefs.lastFolderColor.getValue()
+						color = folder.customImageColor ?: Prefs.lastFolderColor.value
 
 					)
 
@@ -247,7 +246,7 @@ class DialogFolder(
 					label = presenter.requireContext().getString(R.string.default_folder_name),
 					iconLabel = "",
 					customColor = false,
-					color = Prefs.lastFolderColor.getValue()
+					color = Prefs.lastFolderColor.value
 
 				)
 
@@ -300,7 +299,7 @@ class DialogFolder(
 
 			binding.btSelectColor.setOnClickListener {
 
-				val settings = DialogSettings(kind = DialogKind.FolderColor.ordinal, title = R.string.dlg_input_folder_icon_color.asText(), alphaEnabled = false, positiveButton = R.string.button_select.asText())
+				val settings = DialogSettings(kind = DialogKind.FolderColor.ordinal, title = TextResource(R.string.dlg_input_folder_icon_color), alphaEnabled = false, positiveButton = TextResource(R.string.button_select))
 
 				settings.showWithAnimation(presenter.dialogParent)
 
@@ -308,7 +307,7 @@ class DialogFolder(
 
 			// The key pairs the event class with the same DialogKind ordinal passed as kind when
 			// the colour dialog is shown. Only that dialog's colour events reach this listener.
-			val listenerKey = EventFilter.EventKey(DialogSettings.Event.FolderColorEvent::class.java, DialogKind.FolderColor.ordinal)
+			val listenerKey = EventFilter.ById(DialogSettings.Event.FolderColorEvent::class.java, DialogKind.FolderColor.ordinal)
 
 			// Registration is tied to the presenter's lifecycle owner.
 			DialogDefaults.addListener(presenter.lifecycleOwner, listenerKey)
@@ -352,7 +351,7 @@ class DialogFolder(
 			val label: String = "",
 			val iconLabel: String = "",
 			val customColor: Boolean = false,
-			val color: Int = Prefs.lastFolderColor.getValue()
+			val color: Int = Prefs.lastFolderColor.value
 
 		): Parcelable
 		{
@@ -371,7 +370,7 @@ class DialogFolder(
 
 				// A disabled preview preference hides the preview the first time this runs, which
 				// is the final call in initBinding.
-				if(!Prefs.previewFolder.getValue())
+				if(!Prefs.previewFolder.value)
 				{
 
 					folderBinding.root.visibility = View.GONE
@@ -486,7 +485,7 @@ class DialogFolder(
 		private val setup: DialogFolder = setup
 
 
-		override fun onButton(presenter: Presenter<DialogFolder>, button: DialogButton): Boolean {
+		override fun onButton(presenter: Presenter<DialogFolder>, button: RateButton): Boolean {
 
 			// The cast holds because viewManager is always created as ViewManager in this class.
 			val viewManager = setup.viewManager as ViewManager
@@ -504,7 +503,7 @@ class DialogFolder(
 
 				// Stores the picked colour even when custom colour is off, so the next dialog
 				// starts with it.
-				Prefs.lastFolderColor.update(state.color)
+				Prefs.lastFolderColor.emit(state.color)
 			}
 
 			// The Result carries the folder as built here, whether or not the background write has
@@ -516,7 +515,7 @@ class DialogFolder(
 
 		}
 
-		override fun onAction(presenter: Presenter<DialogFolder>, action: ActionData)
+		override fun onAction(presenter: Presenter<DialogFolder>, action: RateResult)
 		{
 			Outcome.Action(setup.id, setup.extra, action).apply(presenter)
 		}

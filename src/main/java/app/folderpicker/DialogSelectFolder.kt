@@ -10,19 +10,18 @@ import app.R
 import app.binding.DialogSelectFolderBinding
 import app.bookmark.Folder
 import app.dialog.AppDefaults
-import app.dialog.DialogSetup
+import dialog.DialogSetup
 import app.manager.DataManager
 import app.prefs.Prefs
-import app.presenter.ButtonHandler
-import app.presenter.DialogResult
-import app.presenter.DialogViewManager
-import app.presenter.Presenter
+import prefscreen.ButtonHandler
+import prefscreen.PrefState
+import prefscreen.PrefFragmentDelegate
+import prefscreen.Presenter
 import app.rates.BaseViewManager
-import app.rates.DialogAction
-import app.rates.DialogButton
+import app.rates.RateResult
+import app.rates.RateButton
 import app.rates.DialogStyle
 import app.text.TextResource
-import app.text.res
 import app.ui.items.FolderItem
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
@@ -40,12 +39,12 @@ class DialogSelectFolder(
 ) : DialogSetup<DialogSelectFolder>() {
 
     override var pendingId: Int? = null
-    override val titleLabel = res(R.string.title_folder)
+    override val titleLabel = TextResource(R.string.title_folder)
     override val dialogStyle: DialogStyle = DialogStyle.Default
-    override val selectLabel = res(R.string.button_select)
+    override val selectLabel = TextResource(R.string.button_select)
     override val emptyLabel: TextResource = TextResource.Empty
-    override val upLabel = res(R.string.button_folder_up)
-    override val viewManager: DialogViewManager<DialogSelectFolder, DialogSelectFolderBinding> = ViewManager(this)
+    override val upLabel = TextResource(R.string.button_folder_up)
+    override val viewManager: PrefFragmentDelegate<DialogSelectFolder, DialogSelectFolderBinding> = ViewManager(this)
     override val buttonHandler: ButtonHandler<DialogSelectFolder> = FolderButtonHandler(this)
 
     // PARCELABLE
@@ -119,20 +118,20 @@ class DialogSelectFolder(
 
     // API CLASSES
 
-    sealed class Event : DialogResult {
+    sealed class Event : PrefState {
 
         data class Result(
             override val id: Int?,
                 override val extra: Parcelable?,
-            val button: DialogButton,
+            val button: RateButton,
             val parents: List<Folder>,
         ) : Event()
 
         data class Action(
             override val id: Int?,
                 override val extra: Parcelable?,
-            override val data: DialogAction,
-        ) : Event(), DialogResult.DataResult
+            override val data: RateResult,
+        ) : Event(), PrefState.DataResult
     }
 
     // VIEW MANAGER
@@ -245,7 +244,7 @@ class DialogSelectFolder(
         private fun updateButtons() {
             // The Negative button acts as "up", so it is disabled at the root where going up is
             // impossible.
-            host.setButtonEnabled(DialogButton.Negative, state.parents.isNotEmpty())
+            host.setButtonEnabled(RateButton.Negative, state.parents.isNotEmpty())
         }
     }
 
@@ -258,25 +257,25 @@ class DialogSelectFolder(
          * Positive emits the chosen path and Negative navigates up; returning false for Negative
          * presumably keeps the dialog open, while every other button returns true.
          */
-        override fun handleButton(presenter: Presenter<DialogSelectFolder>, button: DialogButton): Boolean {
+        override fun handleButton(presenter: Presenter<DialogSelectFolder>, button: RateButton): Boolean {
             val viewManager = setup.viewManager as ViewManager
             val state = viewManager.state
-            if (button == DialogButton.Positive) {
+            if (button == RateButton.Positive) {
                 Event.Result(
                     id = setup.initialId,
                     extra = setup.extraState,
                     button = button,
                     parents = state.parents
                 ).perform(presenter)
-            } else if (button == DialogButton.Negative) {
+            } else if (button == RateButton.Negative) {
                 viewManager.goUp()
             }
-            return button != DialogButton.Negative
+            return button != RateButton.Negative
         }
 
         override fun handleAction(
             presenter: Presenter<DialogSelectFolder>,
-            action: DialogAction,
+            action: RateResult,
         ) {
             Event.Action(
                 id = setup.initialId,

@@ -7,23 +7,22 @@ import android.view.ViewGroup
 import app.R
 import app.adapter.LabelAdapter
 import app.binding.DialogSortFolderBinding
-import app.dialog.ButtonHandler
-import app.dialog.DialogResult
-import app.dialog.Presenter
-import app.dialog.ViewFactory
+import prefscreen.ButtonHandler
+import prefscreen.PrefState
+import prefscreen.Presenter
+import prefscreen.PrefFragmentDelegate
 import app.manager.DataManager
 import app.prefs.Prefs
-import app.rates.ActionData
-import app.rates.DialogButton
+import app.rates.RateResult
+import app.rates.RateButton
 import app.rates.ViewKind
-import app.rates.ViewManager
+import app.rates.BaseViewManager
 import app.setup.DialogDefaults
-import app.setup.DialogSetup
-import app.sorting.Sorter
-import app.sorting.Sorter.SortDirection
-import app.sorting.Sorter.SortField
+import dialog.DialogSetup
+import app.sort.ItemSorter
+import app.sort.ItemSorter.SortDirection
+import app.sort.ItemSorter.SortField
 import app.text.TextResource
-import app.text.TextResources
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -40,11 +39,11 @@ class SortFolderSetup(
 
     override val icon: Int? = null
 
-    override val title: TextResource = TextResources.of(R.string.title_sort_folder)
+    override val title: TextResource = TextResource(R.string.title_sort_folder)
 
     override val viewKind: ViewKind = ViewKind.Dialog
 
-    override val applyButtonText: TextResource = TextResources.of(R.string.button_apply)
+    override val applyButtonText: TextResource = TextResource(R.string.button_apply)
 
     /**
      * There is no negative button text, and the neutral text reuses the same empty value.
@@ -53,7 +52,7 @@ class SortFolderSetup(
 
     override val neutralButtonText = negativeButtonText
 
-    override val viewManager: ViewFactory<SortFolderSetup, DialogSortFolderBinding> =
+    override val viewManager: PrefFragmentDelegate<SortFolderSetup, DialogSortFolderBinding> =
         SortFolderViewManager(this)
 
     override val buttonHandler: ButtonHandler<SortFolderSetup> = ClickHandler(this)
@@ -96,7 +95,7 @@ class SortFolderSetup(
                 val folderName = if (folderId == null) {
                     context.getString(R.string.label_root_breadcrumb)
                 } else {
-                    DataManager.getFolder(folderId).name
+                    DataManager.getFolderById(folderId)?.label
                         ?: context.getString(R.string.label_root_breadcrumb)
                 }
                 context.getString(R.string.label_folder_to_sort, folderName)
@@ -145,8 +144,8 @@ class SortFolderSetup(
         // is parcelled into the instance bundle.
         @Parcelize
         data class State(
-            val sort: Sorter = with(Prefs.instance) {
-                Sorter(
+            val sort: ItemSorter = with(Prefs) {
+                ItemSorter(
                     lastSortBy.value,
                     lastSortDir.value,
                     lastSortFoldersOnTop.value,
@@ -160,10 +159,10 @@ class SortFolderSetup(
                 // Emits run on the main dispatcher in a scope not tied to the dialog, so they can
                 // finish after it closes. This call returns before the values are stored.
                 GlobalScope.launch(Dispatchers.Main) {
-                    Prefs.instance.lastSortBy.emit(sort.field)
-                    Prefs.instance.lastSortDir.emit(sort.direction)
-                    Prefs.instance.lastSortFoldersOnTop.emit(sort.foldersFirst)
-                    Prefs.instance.lastSortIgnoreCase.emit(sort.ignoreCase)
+                    Prefs.lastSortBy.emit(sort.field)
+                    Prefs.lastSortDir.emit(sort.direction)
+                    Prefs.lastSortFoldersOnTop.emit(sort.foldersFirst)
+                    Prefs.lastSortIgnoreCase.emit(sort.ignoreCase)
                 }
             }
         }
@@ -172,7 +171,7 @@ class SortFolderSetup(
     class ClickHandler(private val setup: SortFolderSetup) : ButtonHandler<SortFolderSetup> {
         override fun onButtonClicked(
             presenter: Presenter<SortFolderSetup>,
-            button: DialogButton
+            button: RateButton
         ): Boolean {
             // The cast holds because viewManager is always built as a SortFolderViewManager from
             // this same setup.
@@ -180,7 +179,7 @@ class SortFolderSetup(
             val state = viewManager.state
             // Prefs are written and a result is attached only for the positive button. Every
             // button returns true, so each click is treated as handled.
-            if (button == DialogButton.Positive) {
+            if (button == RateButton.Positive) {
                 state.saveToPrefs()
                 Event.Result(
                     setup.resultId,
@@ -194,7 +193,7 @@ class SortFolderSetup(
 
         override fun onActionClicked(
             presenter: Presenter<SortFolderSetup>,
-            action: ActionData
+            action: RateResult
         ) {
             Event.Action(
                 setup.resultId,
@@ -208,19 +207,19 @@ class SortFolderSetup(
      * Action carries a chosen action. Result carries the chosen sorter and the subfolder flag.
      * Both echo the setup's resultId and extra.
      */
-    sealed class Event : DialogResult {
+    sealed class Event : PrefState {
 
         data class Action(
             override val id: Int?,
             override val extra: Parcelable?,
-            override val data: ActionData
-        ) : Event(), DialogResult.Action
+            override val data: RateResult
+        ) : Event(), PrefState.Action
 
 
         data class Result(
             override val id: Int?,
             override val extra: Parcelable?,
-            val sorter: Sorter,
+            val sorter: ItemSorter,
             val includeSubFolders: Boolean
         ) : Event()
     }

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.dialogs.ConsentStore
 import app.dialogs.DialogManager
 import app.dialogs.DialogRequest
-import app.dialogs.EventBus
+import app.rates.EventFilter
 import logging.Logger
 import app.rates.PrivacyPolicyConfig
 import app.rates.ProviderRegistry

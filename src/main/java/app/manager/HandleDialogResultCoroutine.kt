@@ -1,10 +1,10 @@
 package app.manager
 
 import app.bookmark.Item
-import app.dialogs.DialogResult
-import com.michaelflisar.linkmanager.classes.DeleteData
+import prefscreen.PrefState
+import app.sort.DeleteData
 
-internal suspend fun DataManager.handleDialogResult(result: DialogResult) {
+internal suspend fun DataManager.handleDialogResult(result: PrefState) {
     // The cast throws ClassCastException if the result data is not DeleteData.
     val deleteData = result.data as DeleteData
     val list: List<Item> = deleteData.items

@@ -32,8 +32,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import s3.b_2
 import s3.c_2
-import x6.t_2
-import x6.u_2
+import app.text.TextResource
+import dialog.DialogInput
+import dialog.DialogList
 
 object MenuManager {
 
@@ -111,9 +112,9 @@ object MenuManager {
                         when (item) {
                             is Folder -> DialogFolder(
                                 DialogKind.FolderEdit.ordinal,
-                                za.b_2.a(R.string.dlg_title_edit_label),
+                                TextResource(R.string.dlg_title_edit_label),
                                 data = DialogFolder.Data.EditFolder(item.getId()),
-                                positive = za.b_2.a(R.string.button_save)
+                                positive = TextResource(R.string.button_save)
                             )
                                 .showWithAnimation(activity)
                             is Link -> DialogLink(
@@ -121,20 +122,20 @@ object MenuManager {
                                 DialogLink.Data.EditLink(item.getId(), parentIds)
                             )
                                 .showWithAnimation(activity)
-                            is Separator -> t_2(
+                            is Separator -> DialogInput(
                                 DialogKind.SeparatorEdit.ordinal,
-                                title = za.b_2.a(R.string.dlg_title_edit_separator),
-                                positive = za.b_2.a(R.string.button_save),
-                                fragmentResultRequestKey = Bundle().apply {
+                                title = TextResource(R.string.dlg_title_edit_separator),
+                                positive = TextResource(R.string.button_save),
+                                extra = Bundle().apply {
                                     // The item's list position travels in the request bundle under
                                     // "pos" so the result handler for the separator edit can find
                                     // which row to update; the key must match what that handler
                                     // reads.
                                     putInt("pos", index)
                                 },
-                                textInput = t_2.c_2.b_2(
-                                    preFill = za.b_2.c(item.getLabel()),
-                                    hint = za.b_2.a(R.string.dlg_hint_label)
+                                input = DialogInput.Input.Single(
+                                    label = TextResource(item.getLabel()),
+                                    inputHint = TextResource(R.string.dlg_hint_label)
                                 )
                             )
                                 .showWithAnimation(activity)
@@ -310,7 +311,7 @@ object MenuManager {
 
             // The select entry is shown unless the preference hides it; it only calls back the
             // given select lambda.
-            if (!(Prefs.instance.getHideMenuItemSelect2().value as Boolean)) {
+            if (!(Prefs.hideMenuItemSelect.value as Boolean)) {
                 this.b {
                     this.b {
                         this.l(activity.getString(R.string.button_select))
@@ -373,29 +374,25 @@ object MenuManager {
                         this.j(R.drawable.ic_baseline_import_export_24)
                         applyTextColor(activity, this)
                         this.f {
-                            u_2(
+                            DialogList(
                                 DialogKind.ExportImport.ordinal,
-                                za.b_2.a(R.string.label_export_import),
-                                transferTypes = u_2.d_2.a_2(
-                                    listOf(
-                                        u_2.f_2(
-                                            TransferType.Import.ordinal,
-                                            za.b_2.a(R.string.label_import),
-                                            description = za.b_2.a(R.string.label_import_details),
+                                TextResource(R.string.label_export_import),
+                                items = listOf(
+                                        DialogList.Item(
+                                            TransferType.Import.ordinal.toLong(),
+                                            TextResource(R.string.label_import),
+                                            description = TextResource(R.string.label_import_details),
                                             icon = R.drawable.file_import,
                                         ),
-                                        u_2.f_2(
-                                            TransferType.Export.ordinal,
-                                            za.b_2.a(R.string.label_export),
-                                            description = za.b_2.a(R.string.label_export_details),
+                                        DialogList.Item(
+                                            TransferType.Export.ordinal.toLong(),
+                                            TextResource(R.string.label_export),
+                                            description = TextResource(R.string.label_export_details),
                                             icon = R.drawable.file_export,
                                         )
                                     ),
-                                    ta.c_2.a(24)
-                                ),
-                                selectionMode = u_2.e_2.c_2,
-                                positive = za.a_2.b_2,
-                                negative = za.b_2.a(R.string.button_cancel)
+                                positive = TextResource.Empty,
+                                negative = TextResource(R.string.button_cancel)
                             )
                                 .showWithAnimation(activity)
                         }

@@ -8,14 +8,15 @@ import app.billing.product.ProductType
 import app.billing.result.KBError
 import app.billing.result.OwnedProducts
 import app.billing.result.PurchaseSuccess
-import app.dialogs.EventBus
-import app.dialogs.MessageDialogRequest
+import app.rates.EventFilter
+import dialog.DialogSetup
+import dialog.InfoDialog
 import app.dialogs.ProDialogRequest
 import logging.Logger
 import app.rates.IconResources
 import app.state.DialogKind
 import app.state.showWithAnimation
-import app.text.TextResources
+import app.text.TextResource
 import com.michaelflisar.linkmanager.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -82,24 +83,24 @@ object ProVersionManager {
     }
 
     fun registerBuyDialogListener(activity: AppCompatActivity) {
-        EventBus.register<ProDialogRequest.Event.BuyResult>(activity, dialogKind = DialogKind.ProVersion.ordinal) {
+        DialogSetup.observe(activity, EventFilter.ById(ProDialogRequest.Event.BuyResult::class.java, DialogKind.ProVersion.ordinal)) {
             val result = it.result
             when (result) {
                 is KBError -> {
                     if (result.errorType is KBError.KBErrorType.PurchaseCancelled) {
                         Toast.makeText(activity, R.string.info_getting_pro_cancelled, Toast.LENGTH_SHORT).show()
                     } else {
-                        MessageDialogRequest(
-                            title = TextResources.ofRes(R.string.dlg_pro_version_title),
-                            message = TextResources.ofString(activity.getString(R.string.dlg_getting_pro_error_info, result)),
+                        InfoDialog(
+                            title = TextResource(R.string.dlg_pro_version_title),
+                            text = TextResource(activity.getString(R.string.dlg_getting_pro_error_info, result)),
                         ).showWithAnimation(activity)
                     }
                 }
 
                 is PurchaseSuccess -> {
-                    MessageDialogRequest(
-                        title = TextResources.ofRes(R.string.dlg_pro_version_title),
-                        message = TextResources.ofRes(R.string.dlg_pro_version_info_bought),
+                    InfoDialog(
+                        title = TextResource(R.string.dlg_pro_version_title),
+                        text = TextResource(R.string.dlg_pro_version_info_bought),
                     ).showWithAnimation(activity)
                 }
             }
@@ -115,16 +116,16 @@ object ProVersionManager {
         // Only a confirmed ownership shows the already-pro message; an unknown state still offers
         // the purchase dialog.
         if (proOwned == true) {
-            MessageDialogRequest(
-                title = TextResources.ofRes(R.string.dlg_pro_version_title),
-                message = TextResources.ofRes(R.string.settings_pro_version_already_pro)
+            InfoDialog(
+                title = TextResource(R.string.dlg_pro_version_title),
+                text = TextResource(R.string.settings_pro_version_already_pro)
             ).showWithAnimation(activity)
         } else {
             val proVersion = ProDialogRequest(
                 kind = DialogKind.ProVersion.ordinal,
-                title = TextResources.ofRes(R.string.dlg_pro_version_title),
+                title = TextResource(R.string.dlg_pro_version_title),
                 items = proDialogItems,
-                text = TextResources.ofRes(R.string.dlg_pro_version_info),
+                text = TextResource(R.string.dlg_pro_version_info),
             )
             proVersion.showWithAnimation(activity)
         }

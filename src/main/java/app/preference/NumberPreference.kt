@@ -5,7 +5,6 @@ import app.preferenceitem.BasePreference
 import app.preferencetype.PreferenceTypes
 import app.prefs.SettingChannel
 import app.text.TextResource
-import app.text.toTextResource
 
 abstract class NumberPreference<T : Number>(
     override val setting: Setting<T>,
@@ -19,7 +18,7 @@ abstract class NumberPreference<T : Number>(
     abstract val minValue: T
     abstract val maxValue: T
 
-    val fallbackText: TextResource = "".toTextResource()
+    val fallbackText: TextResource = TextResource("")
     var isChanged: Boolean = false
         private set
 
@@ -27,7 +26,7 @@ abstract class NumberPreference<T : Number>(
     /**
      * A format with one slot for the value.
      */
-    override var summary: TextResource = "%s".toTextResource()
+    override var summary: TextResource = TextResource("%s")
 
     private var _listener: ((T) -> Unit)? = null
     /**

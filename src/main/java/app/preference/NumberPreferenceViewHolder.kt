@@ -7,7 +7,7 @@ import app.dialog.DialogSpec
 import app.preferenceadapter.PreferenceAdapter
 import app.preferenceview.PreferenceViewHolder
 import app.prefs.PreferenceKey
-import app.text.toTextResource
+import app.text.TextResource
 
 abstract class NumberPreferenceViewHolder<T : Number, ItemType : NumberPreference<T>>(
     inflater: LayoutInflater,
@@ -35,13 +35,13 @@ abstract class NumberPreferenceViewHolder<T : Number, ItemType : NumberPreferenc
                 id = -1,
                 title = item.title,
                 input = DialogSpec.Input.NumberField(
-                    valueText = currentValue().toString().toTextResource(),
+                    valueText = TextResource(currentValue().toString()),
                     fallbackText = item.fallbackText,
                     styleResId = styleResId,
                     range = DialogSpec.Range(item.minValue, item.maxValue),
                 ),
                 isChanged = item.isChanged,
-                defaultText = android.R.string.ok.toTextResource(),
+                defaultText = TextResource(android.R.string.ok),
                 preferenceKey = PreferenceKey(item.setting.key),
             ),
         )

@@ -6,8 +6,7 @@ import contracts.Preference.Filterable
 import contracts.Preference.Settable
 import prefs.Persistence
 import settings.Setting
-import text.TextResource
-import text.TextResources
+import app.text.TextResource
 
 /**
  * Subclasses expose choices by index; getItem(i) must give the value labelled
@@ -19,7 +18,7 @@ abstract class AbstractPreference<T : Any>(
 
     var isInitialized = false
         private set
-    override var summaryRes: TextResource = TextResources.of("%s")
+    override var summaryRes: TextResource = TextResource("%s")
     override val persistent: Boolean = Persistence.persistentDefault()
 
     override val setting: Setting<T> = setting

@@ -13,7 +13,7 @@ import prefscreen.PrefState
 import holders.BaseHolder
 import prefs.PrefFormat
 import prefs.PrefSetting
-import text.TextResources
+import app.text.TextResource
 
 class PreferenceHolder<T : Any> internal constructor(
     inflater: LayoutInflater,
@@ -56,10 +56,10 @@ class PreferenceHolder<T : Any> internal constructor(
                 preference.title,
                 choices = ChoiceDialog.choicesOf(
                     preference.getEntries(itemView.context)
-                        .map { x -> TextResources.of(x) }
+                        .map { x -> TextResource(x) }
                 ),
                 selection = ChoiceDialog.Selection(preference.getSelectedIndex().toLong(), preference.isInitialized),
-                positiveButtonText = TextResources.of(android.R.string.ok),
+                positiveButtonText = TextResource(android.R.string.ok),
                 feature = PrefSetting(preference.setting.key)
         )
         adapter.openDialog(preference, tabDialog)

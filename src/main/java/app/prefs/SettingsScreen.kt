@@ -32,7 +32,7 @@ import number.IntNumberPreference
 import setting.Setting
 import slider.IntSliderPreference
 import switches.SwitchItem
-import text.TextResources
+import app.text.TextResource
 import version.VersionInfo
 
 import com.michaelflisar.linkmanager.R
@@ -51,7 +51,7 @@ object SettingsScreen
     }
 
     @Parcelize
-    object SettingsScreenCreator : ScreenCreator(TextResources.fromRes(R.string.menu_settings)) {
+    object SettingsScreenCreator : ScreenCreator(TextResource(R.string.menu_settings)) {
 
         override fun PreferenceScreen.createScreen(activity: AppCompatActivity) {
             // Registered before any item is built, so the pro-version and buy dialogs opened from
@@ -63,37 +63,37 @@ object SettingsScreen
             // -------------------
 
             val themesGroup = SettingsHeader().apply {
-                setTitle(TextResources.fromRes(R.string.settings_group_theme))
+                setTitle(TextResource(R.string.settings_group_theme))
             }
 
             add(themesGroup)
 
             // Each enum entry's label is a string resource id, resolved through the activity when
             // the list is shown.
-            val mode = EnumListPreference(Prefs.instance.theme, Theme.values()) {
+            val mode = EnumListPreference(Prefs.theme, Theme.values()) {
                 activity.getString(it.label)
             }.apply {
-                setTitle(TextResources.fromRes(R.string.settings_theme))
+                setTitle(TextResource(R.string.settings_theme))
                 setIcon(Icons.of(R.drawable.ic_baseline_style_24))
                 // "%1$s" is filled with the label of the selected ThemeMode, as produced by the
                 // lambda above.
-                this.setSummary(TextResources.fromString("%1\$s"))
-                setOnChanged { Prefs.instance.applyTheme(activity, false) }
+                this.setSummary(TextResource("%1\$s"))
+                setOnChanged { Prefs.applyTheme(activity, false) }
             }
             add(mode)
 
             val dynamicTheme = SwitchItem(
-                Prefs.instance.dynamicTheme2
+                Prefs.dynamicTheme
             ).apply {
-                setTitle(TextResources.fromRes(R.string.settings_dynamic_theme))
-                setSummary(TextResources.fromRes(R.string.settings_dynamic_theme_details))
+                setTitle(TextResource(R.string.settings_dynamic_theme))
+                setSummary(TextResource(R.string.settings_dynamic_theme_details))
                 setIcon(Icons.of(R.drawable.ic_baseline_style_24))
                 // Dynamic theming is offered only on Android 12 (API S) and up. On older devices
                 // the switch is not available, but its stored value is left as it is.
                 setAvailable(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                 // Passes true, while the theme list and onCreate pass false. The flag's meaning
                 // lies inside applyTheme, so keep the two call sites distinct.
-                setOnChanged { Prefs.instance.applyTheme(activity, true) }
+                setOnChanged { Prefs.applyTheme(activity, true) }
             }
             add(dynamicTheme)
 
@@ -102,28 +102,28 @@ object SettingsScreen
             // -------------------
 
             val appearanceGroup = SettingsHeader().apply {
-                setTitle(TextResources.fromRes(R.string.settings_group_appearance))
+                setTitle(TextResource(R.string.settings_group_appearance))
             }
 
             add(appearanceGroup)
 
             PreferenceGroup().apply {
-                setTitle(TextResources.fromRes(R.string.settings_group_text_styles))
+                setTitle(TextResource(R.string.settings_group_text_styles))
                 setIcon(Icons.of(R.drawable.ic_baseline_keyboard_double_arrow_right_24))
 
                 this.add(SettingsHeader().apply {
-                    setTitle(TextResources.fromRes(R.string.settings_group_text_styles_title))
+                    setTitle(TextResource(R.string.settings_group_text_styles_title))
                 })
                 // Text sizes use the same 4..100 dp slider as image sizes, with the text icon
                 // because withImage is false.
-                addImageSizeItem(this, Prefs.instance.listTitleTextSize2, R.string.settings_item_text_size, false)
-                addNumberItem(this, Prefs.instance.listItemTitleLines2, R.string.settings_item_text_lines)
+                addImageSizeItem(this, Prefs.listTitleTextSize, R.string.settings_item_text_size, false)
+                addNumberItem(this, Prefs.listItemTitleLines, R.string.settings_item_text_lines)
 
                 this.add(SettingsHeader().apply {
-                    setTitle(TextResources.fromRes(R.string.settings_group_text_styles_description))
+                    setTitle(TextResource(R.string.settings_group_text_styles_description))
                 })
-                addImageSizeItem(this, Prefs.instance.listDescriptionTextSize2, R.string.settings_item_text_size, false)
-                addNumberItem(this, Prefs.instance.listItemDescriptionLines2, R.string.settings_item_text_lines)
+                addImageSizeItem(this, Prefs.listDescriptionTextSize, R.string.settings_item_text_size, false)
+                addNumberItem(this, Prefs.listItemDescriptionLines, R.string.settings_item_text_lines)
 
                 // build() turns the collected children into one nested entry, which is then added
                 // to the outer screen through the this@createScreen label. A plain add here would
@@ -132,34 +132,34 @@ object SettingsScreen
             }
 
             PreferenceGroup().apply {
-                setTitle(TextResources.fromRes(R.string.settings_group_image_styles))
+                setTitle(TextResource(R.string.settings_group_image_styles))
                 setIcon(Icons.of(R.drawable.ic_baseline_keyboard_double_arrow_right_24))
 
                 this.add(SettingsHeader().apply {
-                    setTitle(TextResources.fromRes(R.string.settings_group_image_styles))
+                    setTitle(TextResource(R.string.settings_group_image_styles))
                 })
 
-                addImageSizeItem(this, Prefs.instance.listIconSize2, R.string.settings_item_icon_size, true)
-                addImageSizeItem(this, Prefs.instance.listImageSize2, R.string.settings_item_image_size, true)
+                addImageSizeItem(this, Prefs.listIconSize, R.string.settings_item_icon_size, true)
+                addImageSizeItem(this, Prefs.listImageSize, R.string.settings_item_image_size, true)
 
                 this.add(SettingsHeader().apply {
-                    setTitle(TextResources.fromRes(R.string.settings_group_folder_style))
+                    setTitle(TextResource(R.string.settings_group_folder_style))
                 })
-                this.add(SwitchItem(Prefs.instance.listUseDefaultTextColorAsFolderIconColor2).apply {
-                    setTitle(TextResources.fromRes(R.string.settings_auto_folder_icon_color))
-                    setSummary(TextResources.fromRes(R.string.settings_auto_folder_icon_color_details))
+                this.add(SwitchItem(Prefs.listUseDefaultTextColorAsFolderIconColor).apply {
+                    setTitle(TextResource(R.string.settings_auto_folder_icon_color))
+                    setSummary(TextResource(R.string.settings_auto_folder_icon_color_details))
                     setIcon(Icons.of(R.drawable.ic_baseline_folder_24))
                 })
                 this.add(
-                    ColorItem(Prefs.instance.listDefaultFolderIconColor2).apply {
-                        setTitle(TextResources.fromRes(R.string.settings_default_folder_icon_color))
-                        setSummary(TextResources.fromRes(R.string.settings_default_folder_icon_color_details))
+                    ColorItem(Prefs.listDefaultFolderIconColor).apply {
+                        setTitle(TextResource(R.string.settings_default_folder_icon_color))
+                        setSummary(TextResource(R.string.settings_default_folder_icon_color_details))
                         setIcon(Icons.of(R.drawable.ic_baseline_folder_24))
                         // Enabled only while the auto-colour switch
                         // listUseDefaultTextColorAsFolderIconColor2 is on, because invert = false.
                         // Setting invert to true would enable the colour picker only while the
                         // switch is off.
-                        setEnabledCondition(EnabledCondition(Prefs.instance.listUseDefaultTextColorAsFolderIconColor2, invert = false))
+                        setEnabledCondition(EnabledCondition(Prefs.listUseDefaultTextColorAsFolderIconColor, invert = false))
                     }
                 )
 
@@ -167,15 +167,15 @@ object SettingsScreen
             }
 
             PreferenceGroup().apply {
-                setTitle(TextResources.fromRes(R.string.settings_group_ui))
+                setTitle(TextResource(R.string.settings_group_ui))
                 setIcon(Icons.of(R.drawable.ic_baseline_keyboard_double_arrow_right_24))
 
                 this.add(SettingsHeader().apply {
-                    setTitle(TextResources.fromRes(R.string.settings_group_layout))
+                    setTitle(TextResource(R.string.settings_group_layout))
                 })
-                this.add(IntNumberPreference(Prefs.instance.listGridSize2).apply {
-                    setTitle(TextResources.fromRes(R.string.settings_grid_size))
-                    setSummary(TextResources.fromString("%1\$d"))
+                this.add(IntNumberPreference(Prefs.listGridSize).apply {
+                    setTitle(TextResource(R.string.settings_grid_size))
+                    setSummary(TextResource("%1\$d"))
                     // The grid allows 1 to 4 columns in steps of 1, so a value of 0 or less can
                     // never be picked from here.
                     this.setMinValue(1)
@@ -185,12 +185,12 @@ object SettingsScreen
                 })
 
                 this.add(SettingsHeader().apply {
-                    setTitle(TextResources.fromRes(R.string.settings_group_general))
+                    setTitle(TextResource(R.string.settings_group_general))
                 })
                 this.add(
-                    SwitchItem(Prefs.instance.hideMenuItemSelect2).apply {
-                        setTitle(TextResources.fromRes(R.string.settings_hide_menu_item_select))
-                        setSummary(TextResources.fromRes(R.string.settings_hide_menu_item_select_details))
+                    SwitchItem(Prefs.hideMenuItemSelect).apply {
+                        setTitle(TextResource(R.string.settings_hide_menu_item_select))
+                        setSummary(TextResource(R.string.settings_hide_menu_item_select_details))
                         setIcon(Icons.of(R.drawable.ic_baseline_visibility_off_24))
                     }
                 )
@@ -203,58 +203,58 @@ object SettingsScreen
             // -------------------
 
             val functionsGroup = SettingsHeader().apply {
-                setTitle(TextResources.fromRes(R.string.settings_group_functions))
+                setTitle(TextResource(R.string.settings_group_functions))
             }
 
             add(functionsGroup)
 
             PreferenceGroup().apply {
-                setTitle(TextResources.fromRes(R.string.settings_group_behaviour))
+                setTitle(TextResource(R.string.settings_group_behaviour))
                 setIcon(Icons.of(R.drawable.ic_baseline_keyboard_double_arrow_right_24))
 
                 this.add(SettingsHeader().apply {
-                    setTitle(TextResources.fromRes(R.string.settings_group_behaviour))
+                    setTitle(TextResource(R.string.settings_group_behaviour))
                 })
                 this.add(
-                    EnumListPreference(Prefs.instance.deleteMode2, DeleteMode.values()) {
+                    EnumListPreference(Prefs.deleteMode, DeleteMode.values()) {
                         activity.getString(it.label)
                     }.apply {
-                        setTitle(TextResources.fromRes(R.string.settings_delete_mode))
+                        setTitle(TextResource(R.string.settings_delete_mode))
                         setIcon(Icons.of(R.drawable.ic_baseline_delete_24))
-                        this.setSummary(TextResources.fromString("%1\$s"))
+                        this.setSummary(TextResource("%1\$s"))
                     }
                 )
-                this.add(SwitchItem(Prefs.instance.hideBreadcrumbsOnScroll2).apply {
-                    setTitle(TextResources.fromRes(R.string.settings_hide_breadcrumbs_on_scroll))
-                    setSummary(TextResources.fromRes(R.string.settings_hide_breadcrumbs_on_scroll_details))
+                this.add(SwitchItem(Prefs.hideBreadcrumbsOnScroll).apply {
+                    setTitle(TextResource(R.string.settings_hide_breadcrumbs_on_scroll))
+                    setSummary(TextResource(R.string.settings_hide_breadcrumbs_on_scroll_details))
                     setIcon(Icons.of(R.drawable.ic_baseline_visibility_off_24))
                 })
-                this.add(SwitchItem(Prefs.instance.hideAppBarBottomOnScroll2).apply {
-                    setTitle(TextResources.fromRes(R.string.settings_hide_bottomappbar_on_scroll))
-                    setSummary(TextResources.fromRes(R.string.settings_hide_bottomappbar_on_scroll_details))
+                this.add(SwitchItem(Prefs.hideAppBarBottomOnScroll).apply {
+                    setTitle(TextResource(R.string.settings_hide_bottomappbar_on_scroll))
+                    setSummary(TextResource(R.string.settings_hide_bottomappbar_on_scroll_details))
                     setIcon(Icons.of(R.drawable.ic_baseline_visibility_off_24))
                 })
 
                 this.add(SettingsHeader().apply {
-                    setTitle(TextResources.fromRes(R.string.settings_group_browser))
+                    setTitle(TextResource(R.string.settings_group_browser))
                 })
                 this.add(
                     BrowserPreference(
-                        Prefs.instance.defaultBrowser2,
+                        Prefs.defaultBrowser,
                         BrowserPrefs.instance
                     ).apply {
-                        setTitle(TextResources.fromRes(R.string.settings_default_browser))
-                        setSummary(TextResources.fromRes(R.string.settings_default_browser_details))
+                        setTitle(TextResource(R.string.settings_default_browser))
+                        setSummary(TextResource(R.string.settings_default_browser_details))
                         setIcon(Icons.of(R.drawable.ic_baseline_open_in_browser_24))
                     }
                 )
 
                 this.add(SettingsHeader().apply {
-                    setTitle(TextResources.fromRes(R.string.settings_group_others))
+                    setTitle(TextResource(R.string.settings_group_others))
                 })
-                this.add(SwitchItem(Prefs.instance.rememberLastSelectedFolderInShareDialog2).apply {
-                    setTitle(TextResources.fromRes(R.string.settings_remember_last_share_folder))
-                    setSummary(TextResources.fromRes(R.string.settings_remember_last_share_folder_details))
+                this.add(SwitchItem(Prefs.rememberLastSelectedFolderInShareDialog).apply {
+                    setTitle(TextResource(R.string.settings_remember_last_share_folder))
+                    setSummary(TextResource(R.string.settings_remember_last_share_folder_details))
                     setIcon(Icons.of(R.drawable.ic_baseline_save_24))
                 })
 
@@ -266,17 +266,17 @@ object SettingsScreen
             // -------------------
 
             val aboutGroup = SettingsHeader().apply {
-                setTitle(TextResources.fromRes(R.string.settings_group_about))
+                setTitle(TextResource(R.string.settings_group_about))
             }
 
             add(aboutGroup)
 
             add(InfoItem().apply {
-                setTitle(TextResources.fromRes(R.string.settings_version))
+                setTitle(TextResource(R.string.settings_version))
                 // The version name is read once, when the screen is built. Tapping this entry
                 // toggles the developer settings, which is the only way to show them while they
                 // are hidden.
-                setSummary(TextResources.fromString(VersionInfo.versionName(activity)))
+                setSummary(TextResource(VersionInfo.versionName(activity)))
                 setIcon(Icons.of(R.drawable.ic_baseline_info_24))
                 setAction {
                     toggleDeveloperSettingsVisibility(activity)
@@ -284,7 +284,7 @@ object SettingsScreen
             })
 
             add(ActionItem().apply {
-                setTitle(TextResources.fromRes(R.string.settings_changelog))
+                setTitle(TextResource(R.string.settings_changelog))
                 setIcon(Icons.of(R.drawable.ic_baseline_text_snippet_24))
                 setAction {
                     ChangelogManager.instance.showChangelog(activity)
@@ -299,9 +299,9 @@ object SettingsScreen
             }
 
             add(ActionItem().apply {
-                setTitle(TextResources.fromRes(R.string.settings_pro_version))
+                setTitle(TextResource(R.string.settings_pro_version))
                 setIcon(Icons.of(R.drawable.crown_outline))
-                setSummary(TextResources.fromRes(if (isPro) R.string.settings_pro_version_is_pro else R.string.settings_pro_version_is_free_with_click_info))
+                setSummary(TextResource(if (isPro) R.string.settings_pro_version_is_pro else R.string.settings_pro_version_is_free_with_click_info))
                 setAction {
                     ProVersionManager.instance.showProVersionDialog(
                         activity
@@ -310,20 +310,20 @@ object SettingsScreen
             })
 
             add(SettingsHeader().apply {
-                setTitle(TextResources.fromRes(R.string.settings_group_others))
+                setTitle(TextResource(R.string.settings_group_others))
             })
 
             add(ActionItem().apply {
-                setTitle(TextResources.fromRes(R.string.settings_send_feedback))
-                setSummary(TextResources.fromRes(R.string.settings_send_feedback_details))
+                setTitle(TextResource(R.string.settings_send_feedback))
+                setSummary(TextResource(R.string.settings_send_feedback_details))
                 setIcon(Icons.of(R.drawable.ic_baseline_email_24))
                 setAction {
                     FeedbackManager.instance.sendFeedback()
                 }
             })
             add(ActionItem().apply {
-                setTitle(TextResources.fromRes(R.string.settings_gdpr_conset))
-                setSummary(TextResources.fromRes(R.string.settings_gdpr_conset_details))
+                setTitle(TextResource(R.string.settings_gdpr_conset))
+                setSummary(TextResource(R.string.settings_gdpr_conset_details))
                 setIcon(Icons.of(R.drawable.ic_baseline_clear_24))
                 setAction {
                     // Resets consent with the activity passed in, so any dialog that follows
@@ -335,7 +335,7 @@ object SettingsScreen
             // -------------------
             // Developer Stuff
             // -------------------
-            val title = TextResources.fromString("Developer Settings")
+            val title = TextResource("Developer Settings")
             val settingDevSettings = SettingsHeader().apply {
                 setTitle(title)
             }
@@ -343,25 +343,25 @@ object SettingsScreen
             // The header and the group below use the same visibility dependency on the show2 flag,
             // so both appear and hide together. Removing it from one leaves a lone header or an
             // unlabelled group.
-            settingDevSettings.setVisibilityDependency(DebugPrefs.instance.show2.asDependency())
+            settingDevSettings.setVisibilityDependency(DebugPrefs.show.asDependency())
             add(settingDevSettings)
 
             PreferenceGroup().apply {
                 setTitle(title)
                 setIcon(Icons.of(R.drawable.ic_baseline_logo_dev_24))
-                setVisibilityDependency(DebugPrefs.instance.show2.asDependency())
+                setVisibilityDependency(DebugPrefs.show.asDependency())
                 add(SettingsHeader().apply {
                     setTitle(title)
                 })
                 this.add(
-                    SwitchItem(DebugPrefs.instance.visualDebug2).apply {
-                        setTitle(TextResources.fromString("Visual Debug"))
+                    SwitchItem(DebugPrefs.visualDebug).apply {
+                        setTitle(TextResource("Visual Debug"))
                         setIcon(Icons.of(R.drawable.ic_baseline_remove_red_eye_24))
                     }
                 )
                 this.add(
                     ActionItem().apply {
-                        setTitle(TextResources.fromString("Show Log File"))
+                        setTitle(TextResource("Show Log File"))
                         setIcon(Icons.of(R.drawable.ic_baseline_insert_drive_file_24))
                         setAction {
                             FeedbackManager.instance.showLogFile(R.style.MyAppTheme)
@@ -370,7 +370,7 @@ object SettingsScreen
                 )
                 this.add(
                     ActionItem().apply {
-                        setTitle(TextResources.fromString("Log Purchases Details"))
+                        setTitle(TextResource("Log Purchases Details"))
                         setIcon(Icons.of(R.drawable.arrow_right_bold))
                         setAction {
                             // Runs in GlobalScope, so the query and logging go on after the
@@ -387,11 +387,11 @@ object SettingsScreen
                 )
 
                 this.add(SettingsHeader().apply {
-                    setTitle(TextResources.fromString("Visibility"))
+                    setTitle(TextResource("Visibility"))
                 })
                 this.add(
                     ActionItem().apply {
-                        setTitle(TextResources.fromString("Hide Developer Settings"))
+                        setTitle(TextResource("Hide Developer Settings"))
                         setIcon(Icons.of(R.drawable.ic_baseline_clear_24))
                         // Calls the same toggle as the version entry, so hiding here and tapping
                         // the version again are inverse actions.
@@ -409,7 +409,7 @@ object SettingsScreen
             super.onCreate(activity, optionalArgs)
             // Applies the stored theme again each time this screen's activity is created, after
             // the base setup has run.
-            Prefs.instance.applyTheme(activity, false)
+            Prefs.applyTheme(activity, false)
         }
 
         /**
@@ -418,8 +418,8 @@ object SettingsScreen
          */
         private fun addNumberItem(group: PreferenceGroup, setting: Setting<Int>, labelRes: Int) {
             group.add(IntNumberPreference(setting).apply {
-                setTitle(TextResources.fromRes(labelRes))
-                setSummary(TextResources.fromString("%1\$d"))
+                setTitle(TextResource(labelRes))
+                setSummary(TextResource("%1\$d"))
                 setMinValue(1)
                 setMaxValue(4)
                 setStepSize(1)
@@ -434,8 +434,8 @@ object SettingsScreen
          */
         private fun addImageSizeItem(group: PreferenceGroup, setting: Setting<Int>, labelRes: Int, withImage: Boolean) {
             group.add(IntSliderPreference(setting).apply {
-                setTitle(TextResources.fromRes(labelRes))
-                setSummary(TextResources.fromString("%1\$d dp"))
+                setTitle(TextResource(labelRes))
+                setSummary(TextResource("%1\$d dp"))
                 setMinValue(4)
                 setMaxValue(100)
                 setIcon(Icons.of(if (withImage) R.drawable.ic_baseline_image_24 else R.drawable.ic_baseline_text_fields_24))
@@ -452,7 +452,7 @@ object SettingsScreen
             GlobalScope.launch(Dispatchers.IO) {
                 // Read and write are two separate calls, not one atomic toggle, so two overlapping
                 // launches can both read the same old value and leave the flag unchanged.
-                DebugPrefs.instance.show2.set(!DebugPrefs.instance.show2.get())
+                DebugPrefs.show.emit(!DebugPrefs.show.value)
             }
             Toast.makeText(context, "Toggle visibility of debug settings visibility", Toast.LENGTH_SHORT).show()
         }

@@ -4,7 +4,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
 import extensions.dp
-import text.TextResource
+import app.text.TextResource
 
 /**
  * Hidden clears and removes the text view. Colored fills it from the model and tints text and

@@ -1,12 +1,15 @@
 package com.michaelflisar.linkmanager.ui.activities
 
+import app.rates.EventFilter
+import dialog.DialogSetup
+
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import com.michaelflisar.linkmanager.R
 import com.michaelflisar.linkmanager.ui.activities.base.BaseActivity
 import app.state.DialogKind
-import dialogs.showWithAnimation
+import app.state.showWithAnimation
 import eventfilter.EventFilter
 import events.EventManager
 import app.folderpicker.DialogLink
@@ -56,9 +59,9 @@ class AddEntryActivity : BaseActivity() {
 
         // Registered on every creation, including recreation, so the dialog's result is still
         // received afterwards.
-        EventManager.observe(
+        DialogSetup.observe(
             this,
-            EventFilter.TypeAndId(DialogLink.Result::class.java, DialogKind.LinkAdd.ordinal)
+            EventFilter.ById(DialogLink.Result::class.java, DialogKind.LinkAdd.ordinal)
         ) {
             // Any result closes the activity, but only a button result counts as an added link and
             // shows the toast.

@@ -33,7 +33,7 @@ import animators.BreadcrumbItemAnimator
 import app.state.DialogKind
 import app.ExportImportAction
 import app.state.GlobalState
-import app.showWithAnimation
+import app.state.showWithAnimation
 import app.folderpicker.DialogFolder
 import app.folderpicker.DialogLink
 import appdialogs.DialogSortFolder
@@ -45,22 +45,20 @@ import app.binding.ActivityMainBinding
 import dialog.DialogInput
 import dialog.DialogList
 import dialog.DialogSetup
-import events.EventFilter
-import fab.FabHelper
+import app.rates.EventFilter
+import app.links.ViewHelper
 import folders.FolderHelper.FolderDelegate
 import folders.FolderHelper.FolderHost
 import app.ui.items.BreadcrumbItem
 import app.ui.items.BreadcrumbSeparatorItem
-import listdialog.ListEvent
-import listitems.DataItem
+import model.ModelItem
 import logging.logDebug
 import manager.AppStartManager
 import app.manager.DataManager
 import app.manager.MenuManager
 import app.manager.ProVersionManager
 import app.prefs.Prefs
-import text.Text
-import text.TextResource
+import app.text.TextResource
 import theme.resolveColor
 import app.links.ViewHelper
 import views.onLayoutReady
@@ -154,15 +152,15 @@ class MainActivity : BaseActivity(), FolderHost, ClipboardHost {
 
         // Register Dialog Listeners
         DialogSetup.observe(this, EventFilter.ById(DialogInput.Event.Result::class.java, DialogKind.SeparatorEdit.ordinal)) {
-            // The separator's adapter position travels in the dialog extras under "pos"; the item
-            // there is assumed to be a DataItem wrapping a Separator, otherwise the casts throw.
-            val pos = (it.extras as Bundle).getInt("pos")
-            val separator = ((listManager.getItem(pos) as DataItem<*, *>).data as Separator).copy(title = it.input)
+            // The separator's adapter position travels in the dialog extra under "pos"; the item
+            // there is assumed to be a ModelItem wrapping a Separator, otherwise the casts throw.
+            val pos = (it.extra as Bundle).getInt("pos")
+            val separator = (listManager.getItem<ModelItem<*, *>>(pos).model as Separator).copy(label = it.input)
             GlobalScope.launch {
-                DataManager.saveItem(separator)
+                DataManager.insertOrUpdate(separator)
             }
         }
-        DialogSetup.observe(this, EventFilter.ByClass(ListEvent::class.java)) { event ->
+        DialogSetup.observe(this, EventFilter.ByClass(DialogList.Event::class.java)) { event ->
             logDebug { "$event" }
         }
         DialogSetup.observe(this, EventFilter.ById(DialogList.Event.Result::class.java, DialogKind.ExportImport.ordinal)) {
@@ -179,7 +177,7 @@ class MainActivity : BaseActivity(), FolderHost, ClipboardHost {
             }
         }
         DialogSetup.observe(this, EventFilter.ByClass(DialogSortFolder.Event.Result::class.java)) {
-            DataManager.doSortFolder(selectedFolders.lastOrNull()?.id, it.sort, it.recursive)
+            DataManager.resortItems(selectedFolders.lastOrNull()?.id, it.sort, it.recursive)
         }
 
         // Runs the pro check each time the activity reaches STARTED and cancels it when stopped;
@@ -287,7 +285,7 @@ class MainActivity : BaseActivity(), FolderHost, ClipboardHost {
         binding.fabAddSeparator.setOnClickListener {
             val title = TextResource(R.string.dlg_title_add_separator)
             val btnText = TextResource(R.string.button_add)
-            val input = DialogInput.Input.Single(label = Text.Empty, inputHint = TextResource(R.string.dlg_hint_label))
+            val input = DialogInput.Input.Single(label = TextResource.Empty, inputHint = TextResource(R.string.dlg_hint_label))
             DialogInput(DialogKind.SeparatorAdd.ordinal, title, input = input, btnText = btnText).showWithAnimation(this)
             toggleFabMenu()
         }
@@ -322,7 +320,7 @@ class MainActivity : BaseActivity(), FolderHost, ClipboardHost {
         binding.fabBackground.visibility = if (fabMenuExpanded) View.VISIBLE else View.GONE
 
         targetViews.forEachIndexed { index, view ->
-            view.animate().translationY(FabHelper.getFabOffset(this, index, fabMenuExpanded))
+            view.animate().translationY(ViewHelper.getFabOffset(this, index, fabMenuExpanded))
         }
         // 45 degrees turns the plus icon into a cross while the menu is open.
         binding.fab.animate().rotation(if (fabMenuExpanded) 45f else 0f).start()
@@ -366,7 +364,7 @@ class MainActivity : BaseActivity(), FolderHost, ClipboardHost {
         unregisterFolders(this)
         unregisterClipboard(this)
         ProVersionManager.setStateListener(null)
-        FabHelper.clearCache()
+        ViewHelper.clearCache()
         super.onDestroy()
     }
 
@@ -397,14 +395,14 @@ class MainActivity : BaseActivity(), FolderHost, ClipboardHost {
             }
             R.id.menu_show_hidden -> {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val showHidden = Prefs.showHiddenFolders.get()
+                    val showHidden = Prefs.showHiddenFolders.value
                     if (!showHidden && "".length > 0) {
                         withContext(Dispatchers.Main) {
                             logDebug { "showing hidden folders is blocked" }
                         }
                         return@launch
                     }
-                    Prefs.showHiddenFolders.set(!showHidden)
+                    Prefs.showHiddenFolders.emit(!showHidden)
                     withContext(Dispatchers.Main) {
                         updateUi()
                     }
@@ -413,8 +411,8 @@ class MainActivity : BaseActivity(), FolderHost, ClipboardHost {
             }
             R.id.menu_favorites -> {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val showFavs = Prefs.showFavorites.get()
-                    Prefs.showFavorites.set(!showFavs)
+                    val showFavs = Prefs.showFavorites.value
+                    Prefs.showFavorites.emit(!showFavs)
                     withContext(Dispatchers.Main) {
                         reloadContent()
                     }

@@ -1,15 +1,15 @@
 package com.michaelflisar.linkmanager.ui.activities
 
 import app.prefs.Prefs
-import state.showWithAnimation
+import app.state.showWithAnimation
 import com.michaelflisar.linkmanager.R
 import com.michaelflisar.linkmanager.features.internet.MetaDataFetcher
-import dialogs.DialogSimple
+import dialog.InfoDialog
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import lc.c1_2
-import text.TextEx
+import app.text.TextResource
 
 class MetaDataCollector(
     private val activity: MainActivity
@@ -20,13 +20,13 @@ class MetaDataCollector(
         MetaDataFetcher.workerResult.filterNotNull().collect {
             // reset the fetcher state
             GlobalScope.launch(c1_2.b()) {
-                Prefs.runningMetaDataFetcher2.set(null)
+                Prefs.runningMetaDataFetcher.emit(null)
                 MetaDataFetcher.workerResult.emit(null)
             }
-            DialogSimple(
+            InfoDialog(
                 id = -1,
-                title = TextEx.res(R.string.info_image_download_result_title),
-                message = TextEx.string(it.outputData.getString("MESSAGE")!!)
+                title = TextResource(R.string.info_image_download_result_title),
+                message = TextResource(it.outputData.getString("MESSAGE")!!)
             ).showWithAnimation(activity)
         }
     }

@@ -2,7 +2,7 @@ package com.michaelflisar.linkmanager.ui.activities
 
 import app.bookmark.Item
 import app.bookmark.Separator
-import dialogs.DialogInput
+import dialog.DialogInput
 import app.manager.DataManager
 import qb.l_2
 import java.util.Calendar
