@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
-import android.graphics.PorterDuffColorFilter
 import androidx.annotation.ColorInt
 import coil.size.Size
 import coil.transform.Transformation
@@ -18,8 +17,10 @@ class ResourceIcon(@ColorInt private val color: Int) : Transformation {
 
     override suspend fun transform(input: Bitmap, size: Size): Bitmap {
         val output = Bitmap.createBitmap(input.width, input.height, Bitmap.Config.ARGB_8888)
-        val paint = Paint().apply { colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN) }
-        Canvas(output).drawBitmap(input, 0f, 0f, paint)
+        val canvas = Canvas(output)
+        canvas.drawBitmap(input, 0f, 0f, Paint())
+        // keeps the icon's shape (its alpha) and paints it in the colour
+        canvas.drawColor(color, PorterDuff.Mode.SRC_IN)
         return output
     }
 }

@@ -1,7 +1,10 @@
 package ui.manager
 
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +17,7 @@ import com.michaelflisar.linkmanager.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -24,8 +28,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainFastAdapterManagerTest {
 
     private lateinit var controller: ActivityController<AppCompatActivity>
@@ -41,7 +47,7 @@ class MainFastAdapterManagerTest {
             val parent = DataManager.insertOrUpdate(Folder(order = 0, date = 0L, label = "Parent"))[0]
             DataManager.insertOrUpdate(
                 Link(parentId = parent.id, order = 1, date = 0L, url = "https://example.org", label = "Example"),
-                Folder(parentId = parent.id, order = 0, date = 0L, label = "Sub"),
+                Folder(parentId = parent.id, order = 0, date = 0L, label = "Sub", customImageColor = Color.RED),
                 Separator(0, parent.id, 2, 0L, "Later")
             )
             parent
@@ -83,6 +89,13 @@ class MainFastAdapterManagerTest {
         val labels = (0 until list.childCount).map { row(it).findViewById<TextView>(R.id.tvLabel)!!.text.toString().trim() }
         assertEquals(listOf("Sub", "Example", "Later"), labels)
         assertEquals("0 links", row(0).findViewById<TextView>(R.id.tvDescription)!!.text.toString())
+        // the folder icon is painted in the folder's colour (loaded in the background)
+        val icon = row(0).findViewById<ImageView>(R.id.ivImage)!!
+        repeat(500) { if (icon.drawable == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        val bitmap = (icon.drawable as BitmapDrawable).bitmap
+        assertEquals(Color.RED, bitmap.getPixel(bitmap.width / 2, bitmap.height / 2))
+        // a link without metadata shows the placeholder icon
+        assertNotNull(row(1).findViewById<ImageView>(R.id.ivImage)!!.drawable)
     }
 
     @Test

@@ -9,6 +9,7 @@ import app.binding.ItemLinkBarrierBinding
 import app.binding.ItemLinkCardBinding
 import app.bookmark.Link
 import app.links.ViewHelper
+import icons.LinkIconType
 import app.manager.ImageManager
 import app.prefs.Prefs
 import com.google.android.material.card.MaterialCardView
@@ -105,8 +106,9 @@ class LinkItem(
             // link is shown in image.
             if (link.displayPlaceholder(image)) {
                 link.displayImage(icon)
-            } else {
-                link.displayImage(image)
+            } else if (!link.displayImage(image)) {
+                // Without any metadata image the link shows a text icon with its first letter.
+                image.setImageDrawable(ViewHelper.createIcon(card.context, link.label.take(1), LinkIconType.Icon))
             }
             // INVISIBLE keeps the row's spacing whether or not the link is a favourite.
             favoriteIcon.visibility = if (link.isFavorite) View.VISIBLE else View.INVISIBLE
