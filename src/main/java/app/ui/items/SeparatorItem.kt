@@ -14,8 +14,8 @@ import model.ModelItem
 import viewholder.BaseViewHolder
 
 /**
- * List row for a Separator. The listener is only handed back through getState, and every instance
- * reports the same type and layout and can be selected.
+ * List row for a Separator. The listener tells the row about the list's selection mode, and every
+ * instance reports the same type and layout and can be selected.
  */
 class SeparatorItem(override val model: Separator, override val listener: ModelItem.Listener?) :
     AbstractItem<SeparatorItem.SeparatorViewHolder>(), ModelItem<Separator, SeparatorItem.SeparatorViewHolder> {
