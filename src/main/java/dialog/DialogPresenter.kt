@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import app.presentation.RevealOptions
 import app.rates.RateButton
 import app.rates.RateHost
@@ -40,6 +41,8 @@ class DialogPresenter<S : DialogSetup<S>> : AppCompatDialogFragment() {
         }
         override val lifecycle: Lifecycle
             get() = this@DialogPresenter.lifecycle
+        override val lifecycleOwner: LifecycleOwner
+            get() = this@DialogPresenter
         override fun onPrefChanged(result: RateButton, valueChanged: Boolean) {
             (dialog as? AlertDialog)?.getButton(result.which)?.isEnabled = valueChanged
         }
@@ -72,6 +75,7 @@ class DialogPresenter<S : DialogSetup<S>> : AppCompatDialogFragment() {
                 }
             }
             options?.revealer?.show(dialog.window!!.decorView)
+            viewManager.onShown()
         }
         return dialog
     }

@@ -23,6 +23,8 @@ interface PrefFragmentDelegate<S : DialogSetup<S>?, B : ViewBinding> {
     fun isAttached(): Boolean = false
     fun onCreate(outState: Bundle) {}
     fun onStart()
+    /** Called once the dialog shows, when its buttons exist. */
+    fun onShown() {}
     fun onPause() {}
     fun onDestroy()
     fun createView(

@@ -2,6 +2,7 @@ package prefscreen
 
 import android.content.Context
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import app.rates.RateButton
 import app.rates.RateHost
 import dialog.DialogSetup
@@ -15,6 +16,8 @@ interface Presenter<S : DialogSetup<S>?> {
     val context: Context
         get() = host.context
     val lifecycle: Lifecycle
+    /** The dialog itself, to observe other dialogs' events for as long as it lives. */
+    val lifecycleOwner: LifecycleOwner
     fun onPrefChanged(result: RateButton, valueChanged: Boolean)
     val onDetach: () -> Unit
 }

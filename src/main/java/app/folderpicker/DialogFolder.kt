@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.R
+import com.michaelflisar.linkmanager.R
 import app.binding.DialogFolderBinding
 import app.binding.FileItemBinding
 import app.bookmark.Folder
@@ -18,7 +18,7 @@ import dialog.DialogSetup
 import app.contract.DialogSettings
 import app.contract.DialogDefaults
 import app.state.DialogKind
-import app.state.showWithAnimation
+import app.state.showWithAnimationInParent
 import app.rates.RateResult
 import app.rates.RateButton
 import app.rates.IconResource
@@ -35,18 +35,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.parcelize.parcelableCreator
 import java.util.Calendar
 
 class DialogFolder(
 	override val id: Int? = null,
 	override val title: TextResource = TextResource.Empty,
-	override val icon: IconResource = IconResource.None,
-	override val color: Int? = null,
+	val icon: IconResource = IconResource.None,
+	val color: Int? = null,
 	val data: Source,
 	override val buttonPositive: TextResource = DialogDefaults.defaults.buttonPositive,
 	override val buttonNegative: TextResource = DialogDefaults.defaults.buttonNegative,
 	override val buttonNeutral: TextResource = DialogDefaults.defaults.buttonNeutral,
-	override val customColor: Boolean = DialogDefaults.defaults.customColor,
+	val customColor: Boolean = DialogDefaults.defaults.customColor,
 	override val extra: Parcelable? = null
 ): DialogSetup<DialogFolder>()
 {
@@ -130,9 +131,9 @@ class DialogFolder(
 
 			override val id: Int?,
 			override val extra: Parcelable?,
-			override val data: RateResult
+			override val content: RateResult
 
-		): Outcome(), PrefState.Action
+		): Outcome(), PrefState.Content
 
 	}
 
@@ -192,7 +193,7 @@ class DialogFolder(
 	class ViewManager(val setup: DialogFolder): BaseViewManager<DialogFolder, DialogFolderBinding>()
 	{
 
-		override val scrollable: Boolean = true
+		val scrollable: Boolean = true
 
 		private var state: State = State()
 
@@ -226,7 +227,7 @@ class DialogFolder(
 				{
 					// Loads the folder synchronously on the first open only. A restored dialog
 					// takes its state from the saved Bundle instead and does no lookup.
-					val folder = runBlocking { DataManager.getFolderById(data.folderId) }
+					val folder = runBlocking { DataManager.getFolderById(data.folderId)!! }
 
 					state = State(
 
@@ -243,7 +244,7 @@ class DialogFolder(
 				is Source.Existing -> state = State(
 
 					null,
-					label = presenter.requireContext().getString(R.string.default_folder_name),
+					label = context.getString(R.string.default_folder_name),
 					iconLabel = "",
 					customColor = false,
 					color = Prefs.lastFolderColor.value
@@ -252,9 +253,9 @@ class DialogFolder(
 
 			}
 
-			binding.vColorBackground.background = ColorBackground()
+			binding.checkerBackground.background = ColorBackground()
 
-			binding.tietFolderLabel.addTextChangedListener(object : TextWatcher
+			binding.folderLabelEdit.addTextChangedListener(object : TextWatcher
 			{
 
 				override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int){}
@@ -264,13 +265,13 @@ class DialogFolder(
 				{
 					state = state.copy(label = s?.toString() ?: "")
 
-					state.updatePreview(binding.layoutFolder)
+					state.updatePreview(binding.folderLayout)
 
 				}
 
 			})
 
-			binding.tietFolderIconLabel.addTextChangedListener(object : TextWatcher
+			binding.folderIconLabelEdit.addTextChangedListener(object : TextWatcher
 			{
 
 				override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int){}
@@ -280,28 +281,28 @@ class DialogFolder(
 				{
 					state = state.copy(iconLabel = s?.toString() ?: "")
 
-					state.updatePreview(binding.layoutFolder)
+					state.updatePreview(binding.folderLayout)
 
 				}
 
 			})
 
-			binding.cbCustomColor.setOnCheckedChangeListener { _, isChecked ->
+			binding.customColorCheckBox.setOnCheckedChangeListener { _, isChecked ->
 
 				state = state.copy(customColor = isChecked)
 
 				// The colour row is shown only while custom colour is checked.
-				binding.llColor.visibility = if(state.customColor) View.VISIBLE else View.GONE
+				binding.colorLayout.visibility = if(state.customColor) View.VISIBLE else View.GONE
 
-				state.updatePreview(binding.layoutFolder)
+				state.updatePreview(binding.folderLayout)
 
 			}
 
-			binding.btSelectColor.setOnClickListener {
+			binding.colorButton.setOnClickListener {
 
 				val settings = DialogSettings(kind = DialogKind.FolderColor.ordinal, title = TextResource(R.string.dlg_input_folder_icon_color), alphaEnabled = false, positiveButton = TextResource(R.string.button_select))
 
-				settings.showWithAnimation(presenter.dialogParent)
+				settings.showWithAnimationInParent(presenter.host)
 
 			}
 
@@ -310,16 +311,16 @@ class DialogFolder(
 			val listenerKey = EventFilter.ById(DialogSettings.Event.FolderColorEvent::class.java, DialogKind.FolderColor.ordinal)
 
 			// Registration is tied to the presenter's lifecycle owner.
-			DialogDefaults.addListener(presenter.lifecycleOwner, listenerKey)
+			DialogSetup.observe(presenter.lifecycleOwner, listenerKey)
 			{ event: DialogSettings.Event.FolderColorEvent ->
 
 				state = state.copy(color = event.color)
 
 				// The swatch is updated even while custom colour is off. The colour still reaches
-				// state and is saved on any button.
-				binding.vColor.setBackgroundColor(state.color)
+				// state and is saved with the positive button.
+				binding.selectedColorView.setBackgroundColor(state.color)
 
-				state.updatePreview(binding.layoutFolder)
+				state.updatePreview(binding.folderLayout)
 
 			}
 
@@ -327,17 +328,17 @@ class DialogFolder(
 			// The text listeners are already attached here, so each setText also writes back into
 			// state and refreshes the preview. The values are unchanged because they come from
 			// state.
-			binding.tietFolderLabel.setText(state.label)
+			binding.folderLabelEdit.setText(state.label)
 
-			binding.tietFolderIconLabel.setText(state.iconLabel)
+			binding.folderIconLabelEdit.setText(state.iconLabel)
 
-			binding.vColor.setBackgroundColor(state.color)
+			binding.selectedColorView.setBackgroundColor(state.color)
 
-			binding.cbCustomColor.isChecked = state.customColor
+			binding.customColorCheckBox.isChecked = state.customColor
 
-			binding.llColor.visibility = if(state.customColor) View.VISIBLE else View.GONE
+			binding.colorLayout.visibility = if(state.customColor) View.VISIBLE else View.GONE
 
-			state.updatePreview(binding.layoutFolder)
+			state.updatePreview(binding.folderLayout)
 
 		}
 
@@ -396,9 +397,7 @@ class DialogFolder(
 
 					{
 
-						bindItem(it)
-
-						bindPayloads(it, emptyList())
+						bindView(it, emptyList())
 
 						// The sample row is disabled so taps on it or its menu do nothing inside
 						// the dialog.
@@ -462,7 +461,7 @@ class DialogFolder(
 			{
 
 				override fun createFromParcel(parcel: Parcel): State = State(
-					originalFolder = if (parcel.readInt() == 0) null else Folder.CREATOR.createFromParcel(parcel),
+					originalFolder = if (parcel.readInt() == 0) null else parcelableCreator<Folder>().createFromParcel(parcel),
 
 					label = parcel.readString()!!,
 					iconLabel = parcel.readString()!!,
@@ -485,7 +484,10 @@ class DialogFolder(
 		private val setup: DialogFolder = setup
 
 
-		override fun onButton(presenter: Presenter<DialogFolder>, button: RateButton): Boolean {
+		override fun onPrefClick(presenter: Presenter<DialogFolder>, button: RateButton?): Boolean {
+
+			// only the positive button saves; any other closes the dialog and leaves the folder as it was
+			if (button != RateButton.Positive) return true
 
 			// The cast holds because viewManager is always created as ViewManager in this class.
 			val viewManager = setup.viewManager as ViewManager
@@ -508,16 +510,16 @@ class DialogFolder(
 
 			// The Result carries the folder as built here, whether or not the background write has
 			// completed.
-			Outcome.Result(setup.id, setup.extra, button, folder).apply(presenter)
+			Outcome.Result(setup.id, setup.extra, button, folder).bindPresenter(presenter)
 
-			// Returning true reports the button as handled for every button.
+			// Returning true closes the dialog.
 			return true
 
 		}
 
-		override fun onAction(presenter: Presenter<DialogFolder>, action: RateResult)
+		override fun onPrefBind(presenter: Presenter<DialogFolder>, action: RateResult)
 		{
-			Outcome.Action(setup.id, setup.extra, action).apply(presenter)
+			Outcome.Action(setup.id, setup.extra, action).bindPresenter(presenter)
 		}
 
 	}

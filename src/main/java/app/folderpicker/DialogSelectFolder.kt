@@ -6,10 +6,10 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.R
+import com.michaelflisar.linkmanager.R
 import app.binding.DialogSelectFolderBinding
 import app.bookmark.Folder
-import app.dialog.AppDefaults
+import app.contract.DialogDefaults
 import dialog.DialogSetup
 import app.manager.DataManager
 import app.prefs.Prefs
@@ -30,22 +30,28 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.parcelize.Parcelize
+import model.ModelItem
 
 class DialogSelectFolder(
-    override val initialId: Int? = null,
+    val initialId: Int? = null,
     val data: ParentIds,
-    override val isSelectable: Boolean = AppDefaults.dialogDefaults.isSelectable,
-    override val extraState: Parcelable? = null,
+    val isSelectable: Boolean = DialogDefaults.defaults.isSelectable,
+    val extraState: Parcelable? = null,
 ) : DialogSetup<DialogSelectFolder>() {
 
-    override var pendingId: Int? = null
-    override val titleLabel = TextResource(R.string.title_folder)
-    override val dialogStyle: DialogStyle = DialogStyle.Default
-    override val selectLabel = TextResource(R.string.button_select)
-    override val emptyLabel: TextResource = TextResource.Empty
-    override val upLabel = TextResource(R.string.button_folder_up)
+    override val id: Int?
+        get() = initialId
+    override val extra: Parcelable?
+        get() = extraState
+
+    var pendingId: Int? = null
+    override val title = TextResource(R.string.title_folder)
+    val dialogStyle: DialogStyle = DialogStyle.Default
+    override val buttonPositive = TextResource(R.string.button_select)
+    val emptyLabel: TextResource = TextResource.Empty
+    override val buttonNegative = TextResource(R.string.button_folder_up)
     override val viewManager: PrefFragmentDelegate<DialogSelectFolder, DialogSelectFolderBinding> = ViewManager(this)
-    override val buttonHandler: ButtonHandler<DialogSelectFolder> = FolderButtonHandler(this)
+    override val eventManager: ButtonHandler<DialogSelectFolder> = FolderButtonHandler(this)
 
     // PARCELABLE
 
@@ -130,14 +136,14 @@ class DialogSelectFolder(
         data class Action(
             override val id: Int?,
                 override val extra: Parcelable?,
-            override val data: RateResult,
-        ) : Event(), PrefState.DataResult
+            override val content: RateResult,
+        ) : Event(), PrefState.Content
     }
 
     // VIEW MANAGER
 
     class ViewManager(
-        override val setup: DialogSelectFolder,
+        private val setup: DialogSelectFolder,
     ) : BaseViewManager<DialogSelectFolder, DialogSelectFolderBinding>() {
 
         // App logic
@@ -147,7 +153,7 @@ class DialogSelectFolder(
             val parents: List<Folder> = emptyList(),
         ) : Parcelable
 
-        override var scrollable = false
+        var scrollable = false
         var state = State()
             private set
         private val parentsSubject = ItemAdapter<FolderItem>()
@@ -180,12 +186,12 @@ class DialogSelectFolder(
                 val parents = runBlocking { DataManager.getFolders(setup.data.parentIds) }
                 state = State(parents)
             }
-            binding.dataList.layoutManager = LinearLayoutManager(host.context, LinearLayoutManager.VERTICAL, false)
+            binding.dataList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             binding.dataList.adapter = adapter
             // Clicking a folder appends it to the path, descending one level; returning true marks
             // the click as consumed.
             adapter.onClickListener = { _, _, item, _ ->
-                state = state.copy(parents = state.parents.toMutableList() + item.data)
+                state = state.copy(parents = state.parents.toMutableList() + item.model)
                 refreshBreadcrumb()
                 true
             }
@@ -196,8 +202,8 @@ class DialogSelectFolder(
             updateButtons()
         }
 
-        override fun onSaveInstanceState(outState: Bundle) {
-            super.onSaveInstanceState(outState)
+        override fun saveViewState(outState: Bundle) {
+            super.saveViewState(outState)
             outState.putParcelable("state", state)
         }
 
@@ -205,7 +211,7 @@ class DialogSelectFolder(
          * Returns false at the root, where there is nothing to drop, so callers can tell whether
          * navigation happened.
          */
-        override fun goUp(): Boolean {
+        fun goUp(): Boolean {
             if (state.parents.isNotEmpty()) {
                 state = state.copy(parents = state.parents.toMutableList().dropLast(1))
                 refreshBreadcrumb()
@@ -228,13 +234,13 @@ class DialogSelectFolder(
             // the deepest folder of the path is the one whose content is listed
             val parent = state.parents.lastOrNull()
             observeJob = DataManager.observeData(
-                host.lifecycleScope,
+                presenter.lifecycleOwner,
                 parent?.id,
                 null,
                 "",
                 Prefs.showHiddenFolders.value,
             ) { data ->
-                val items = data.items.filterIsInstance<FolderItem>()
+                val items = ModelItem.Builder().build(data).filterIsInstance<FolderItem>()
                 // The adapter is updated on the main thread since the observe callback may run
                 // elsewhere.
                 withContext(Dispatchers.Main) { parentsSubject.set(items) }
@@ -244,7 +250,7 @@ class DialogSelectFolder(
         private fun updateButtons() {
             // The Negative button acts as "up", so it is disabled at the root where going up is
             // impossible.
-            host.setButtonEnabled(RateButton.Negative, state.parents.isNotEmpty())
+            presenter.onPrefChanged(RateButton.Negative, state.parents.isNotEmpty())
         }
     }
 
@@ -257,7 +263,7 @@ class DialogSelectFolder(
          * Positive emits the chosen path and Negative navigates up; returning false for Negative
          * presumably keeps the dialog open, while every other button returns true.
          */
-        override fun handleButton(presenter: Presenter<DialogSelectFolder>, button: RateButton): Boolean {
+        override fun onPrefClick(presenter: Presenter<DialogSelectFolder>, button: RateButton?): Boolean {
             val viewManager = setup.viewManager as ViewManager
             val state = viewManager.state
             if (button == RateButton.Positive) {
@@ -266,22 +272,22 @@ class DialogSelectFolder(
                     extra = setup.extraState,
                     button = button,
                     parents = state.parents
-                ).perform(presenter)
+                ).bindPresenter(presenter)
             } else if (button == RateButton.Negative) {
                 viewManager.goUp()
             }
             return button != RateButton.Negative
         }
 
-        override fun handleAction(
+        override fun onPrefBind(
             presenter: Presenter<DialogSelectFolder>,
             action: RateResult,
         ) {
             Event.Action(
                 id = setup.initialId,
                 extra = setup.extraState,
-                data = action
-            ).perform(presenter)
+                content = action
+            ).bindPresenter(presenter)
         }
     }
 }

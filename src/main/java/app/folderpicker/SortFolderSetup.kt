@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.R
+import com.michaelflisar.linkmanager.R
 import app.adapter.LabelAdapter
 import app.binding.DialogSortFolderBinding
 import prefscreen.ButtonHandler
@@ -17,7 +17,7 @@ import app.rates.RateResult
 import app.rates.RateButton
 import app.rates.ViewKind
 import app.rates.BaseViewManager
-import app.setup.DialogDefaults
+import app.contract.DialogDefaults
 import dialog.DialogSetup
 import app.sort.ItemSorter
 import app.sort.ItemSorter.SortDirection
@@ -31,44 +31,47 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 class SortFolderSetup(
-    override val resultId: Int? = null,
+    val resultId: Int? = null,
     val folderId: Int?,
     override val cancelable: Boolean = DialogDefaults.defaults.cancelable,
     override val extra: Parcelable? = null
 ) : DialogSetup<SortFolderSetup>() {
 
-    override val icon: Int? = null
+    override val id: Int?
+        get() = resultId
+
+    val icon: Int? = null
 
     override val title: TextResource = TextResource(R.string.title_sort_folder)
 
-    override val viewKind: ViewKind = ViewKind.Dialog
+    val viewKind: ViewKind = ViewKind.Dialog
 
-    override val applyButtonText: TextResource = TextResource(R.string.button_apply)
+    override val buttonPositive: TextResource = TextResource(R.string.button_apply)
 
     /**
      * There is no negative button text, and the neutral text reuses the same empty value.
      */
-    override val negativeButtonText = TextResource.Empty
+    override val buttonNegative = TextResource.Empty
 
-    override val neutralButtonText = negativeButtonText
+    override val buttonNeutral = buttonNegative
 
     override val viewManager: PrefFragmentDelegate<SortFolderSetup, DialogSortFolderBinding> =
         SortFolderViewManager(this)
 
-    override val buttonHandler: ButtonHandler<SortFolderSetup> = ClickHandler(this)
+    override val eventManager: ButtonHandler<SortFolderSetup> = ClickHandler(this)
 
     class SortFolderViewManager(
-        override val setup: SortFolderSetup
-    ) : ViewManager<SortFolderSetup, DialogSortFolderBinding>() {
+        private val setup: SortFolderSetup
+    ) : BaseViewManager<SortFolderSetup, DialogSortFolderBinding>() {
 
         // This value overrides the setup's cancelable flag for the view.
-        override val cancelable = true
+        val cancelable = true
 
         var state = State()
             private set
 
-        override fun saveState(outState: Bundle) {
-            super.saveState(outState)
+        override fun saveViewState(outState: Bundle) {
+            super.saveViewState(outState)
             outState.putParcelable("state", state)
         }
 
@@ -104,7 +107,7 @@ class SortFolderSetup(
             binding.sortByField.setText(context.getString(sort.field.label), false)
             // The controls are set from state before the listeners below are attached, so setting
             // them does not write back into state.
-            binding.sortToggleGroup.e(sort.direction.buttonId)
+            binding.sortToggleGroup.check(sort.direction.buttonId)
             binding.ignoreCaseSwitch.isChecked = sort.ignoreCase
             binding.sortFoldersFirstSwitch.isChecked = sort.foldersFirst
             binding.includeSubFoldersSwitch.isChecked = state.includeSubFolders
@@ -169,9 +172,9 @@ class SortFolderSetup(
     }
 
     class ClickHandler(private val setup: SortFolderSetup) : ButtonHandler<SortFolderSetup> {
-        override fun onButtonClicked(
+        override fun onPrefClick(
             presenter: Presenter<SortFolderSetup>,
-            button: RateButton
+            button: RateButton?
         ): Boolean {
             // The cast holds because viewManager is always built as a SortFolderViewManager from
             // this same setup.
@@ -186,12 +189,12 @@ class SortFolderSetup(
                     setup.extra,
                     state.sort,
                     state.includeSubFolders
-                ).attachTo(presenter)
+                ).bindPresenter(presenter)
             }
             return true
         }
 
-        override fun onActionClicked(
+        override fun onPrefBind(
             presenter: Presenter<SortFolderSetup>,
             action: RateResult
         ) {
@@ -199,7 +202,7 @@ class SortFolderSetup(
                 setup.resultId,
                 setup.extra,
                 action
-            ).attachTo(presenter)
+            ).bindPresenter(presenter)
         }
     }
 
@@ -212,8 +215,8 @@ class SortFolderSetup(
         data class Action(
             override val id: Int?,
             override val extra: Parcelable?,
-            override val data: RateResult
-        ) : Event(), PrefState.Action
+            override val content: RateResult
+        ) : Event(), PrefState.Content
 
 
         data class Result(

@@ -113,8 +113,8 @@ object MenuManager {
                             is Folder -> DialogFolder(
                                 DialogKind.FolderEdit.ordinal,
                                 TextResource(R.string.dlg_title_edit_label),
-                                data = DialogFolder.Data.EditFolder(item.getId()),
-                                positive = TextResource(R.string.button_save)
+                                data = DialogFolder.Source.Creating(item.id),
+                                buttonPositive = TextResource(R.string.button_save)
                             )
                                 .showWithAnimation(activity)
                             is Link -> DialogLink(

@@ -3,6 +3,7 @@ package app.sort
 import android.os.Parcelable
 import app.bookmark.Folder
 import app.bookmark.Item
+import com.michaelflisar.linkmanager.R
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -28,14 +29,16 @@ data class ItemSorter(
         return items.sortedWith(if (foldersFirst) compareBy<Item> { it !is Folder }.then(directed) else directed)
     }
 
-    enum class SortField {
-        Label,
-        Date
+    /** [label]: the name the sort dialog shows. */
+    enum class SortField(val label: Int) {
+        Label(R.string.sort_field_label),
+        Date(R.string.sort_field_date)
     }
 
-    enum class SortDirection {
-        Asc,
-        Desc
+    /** [buttonId]: the sort dialog's toggle button of the direction. */
+    enum class SortDirection(val buttonId: Int) {
+        Asc(R.id.btAsc),
+        Desc(R.id.btDesc)
     }
 
     companion object {

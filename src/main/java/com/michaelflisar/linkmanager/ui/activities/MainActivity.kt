@@ -36,7 +36,7 @@ import app.state.GlobalState
 import app.state.showWithAnimation
 import app.folderpicker.DialogFolder
 import app.folderpicker.DialogLink
-import appdialogs.DialogSortFolder
+import app.folderpicker.SortFolderSetup
 import clipboard.ClipboardHelper.ClipboardDelegate
 import clipboard.ClipboardHelper.ClipboardHost
 import app.bookmark.Folder
@@ -176,8 +176,8 @@ class MainActivity : BaseActivity(), FolderHost, ClipboardHost {
                 DataManager.addSeparator(selectedFolders.lastOrNull()?.id, event.input)
             }
         }
-        DialogSetup.observe(this, EventFilter.ByClass(DialogSortFolder.Event.Result::class.java)) {
-            DataManager.resortItems(selectedFolders.lastOrNull()?.id, it.sort, it.recursive)
+        DialogSetup.observe(this, EventFilter.ByClass(SortFolderSetup.Event.Result::class.java)) {
+            DataManager.resortItems(selectedFolders.lastOrNull()?.id, it.sorter, it.includeSubFolders)
         }
 
         // Runs the pro check each time the activity reaches STARTED and cancels it when stopped;
@@ -273,7 +273,7 @@ class MainActivity : BaseActivity(), FolderHost, ClipboardHost {
             val title = TextResource(R.string.dlg_title_add_folder)
             val btnText = TextResource(R.string.button_add)
             val data = DialogFolder.Source.Existing(selectedFolders.lastOrNull()?.id)
-            DialogFolder(DialogKind.FolderAdd.ordinal, title, data = data, btnText = btnText).showWithAnimation(this)
+            DialogFolder(DialogKind.FolderAdd.ordinal, title, data = data, buttonPositive = btnText).showWithAnimation(this)
             toggleFabMenu()
         }
         binding.fabAddLink.setOnClickListener {

@@ -1,0 +1,6 @@
+package app.rates
+
+/** The look of a dialog. */
+enum class DialogStyle {
+    Default
+}

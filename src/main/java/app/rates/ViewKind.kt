@@ -1,0 +1,6 @@
+package app.rates
+
+/** How a setup is shown. */
+enum class ViewKind {
+    Dialog
+}
