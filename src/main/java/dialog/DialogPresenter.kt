@@ -2,6 +2,7 @@ package dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -78,6 +79,12 @@ class DialogPresenter<S : DialogSetup<S>> : AppCompatDialogFragment() {
             viewManager.onShown()
         }
         return dialog
+    }
+
+    /** Closed without a button (back, outside tap): the event manager gets a click without one. */
+    override fun onCancel(dialog: DialogInterface) {
+        setup.eventManager.onPrefClick(presenter, null)
+        super.onCancel(dialog)
     }
 
     override fun onStart() {

@@ -43,7 +43,8 @@ class InfoDialog(
     @IgnoredOnParcel
     override val eventManager = object : ButtonHandler<InfoDialog> {
         override fun onPrefClick(presenter: Presenter<InfoDialog>, header: RateButton?): Boolean {
-            Event.ButtonClicked(id, extra, header!!, data).bindPresenter(presenter)
+            // a dialog closed without a button (back, outside tap) sends nothing
+            header?.let { Event.ButtonClicked(id, extra, it, data).bindPresenter(presenter) }
             return true
         }
 

@@ -10,8 +10,6 @@ import com.michaelflisar.linkmanager.R
 import com.michaelflisar.linkmanager.ui.activities.base.BaseActivity
 import app.state.DialogKind
 import app.state.showWithAnimation
-import eventfilter.EventFilter
-import events.EventManager
 import app.folderpicker.DialogLink
 
 class AddEntryActivity : BaseActivity() {
@@ -54,7 +52,7 @@ class AddEntryActivity : BaseActivity() {
         if (savedInstanceState == null) {
             // start directly add link window
             DialogLink(DialogKind.LinkAdd.ordinal, DialogLink.Data.SharedLink(data.url, data.description))
-                .showWithAnimation(context = this@AddEntryActivity)
+                .showWithAnimation(activity = this@AddEntryActivity)
         }
 
         // Registered on every creation, including recreation, so the dialog's result is still
