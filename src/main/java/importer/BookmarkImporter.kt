@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import app.R
+import com.michaelflisar.linkmanager.R
 import app.bookmark.Folder
 import app.bookmark.Link
 import app.bookmark.Separator
@@ -84,7 +84,7 @@ object BookmarkImporter {
                     folder.children.addAll(childItems)
                 }
 
-                val hrElements = element.children().filter { it.tagName() == "hr" }
+                val hrElements = element.children().toList().filter { it.tagName() == "hr" }
                 result = mutableListOf(folder)
                 for (e in hrElements) {
                     val separator = SeparatorItem(e)
@@ -92,7 +92,7 @@ object BookmarkImporter {
                 }
             } else {
                 val bookmark = BookmarkItem(el)
-                val hrElements = element.children().filter { it.tagName() == "hr" }
+                val hrElements = element.children().toList().filter { it.tagName() == "hr" }
                 result = mutableListOf(bookmark)
                 for (e in hrElements) {
                     val separator = SeparatorItem(e)
@@ -115,7 +115,7 @@ object BookmarkImporter {
             }
         }
 
-        return element.children().filter {
+        return element.children().toList().filter {
             // Tag names are compared case-insensitively, so upper-case markup is accepted.
             it.tagName().equals("dt", true) || it.tagName().equals("hr", true)
         }
@@ -277,8 +277,8 @@ object BookmarkImporter {
             // after every insert has run.
             GlobalScope.launch {
                 DataManager.runInTransaction {
-                    // all imported items are placed inside a new root folder
-                    val order = DataManager.getNextAvailableOrder(null)
+                    // all imported items are placed inside a new folder at the end of the target folder
+                    val order = DataManager.getNextAvailableOrder(parentId)
                     val importFolder = DataManager.insertOrUpdate(
                         Folder(
                             0,

@@ -95,7 +95,7 @@ object Exporter {
                 InfoDialog(
                     -1,
                     title = TextResource(R.string.export_title),
-                    message = message
+                    text = message
                 ).showWithAnimation(activity)
             }
         }

@@ -31,14 +31,13 @@ import ui.manager.MainFastAdapterManager
 import ads.AdManager
 import animators.BreadcrumbItemAnimator
 import app.state.DialogKind
-import app.ExportImportAction
+import app.state.TransferType
 import app.state.GlobalState
 import app.state.showWithAnimation
 import app.folderpicker.DialogFolder
 import app.folderpicker.DialogLink
 import app.folderpicker.SortFolderSetup
-import clipboard.ClipboardHelper.ClipboardDelegate
-import clipboard.ClipboardHelper.ClipboardHost
+import app.export.Exporter
 import app.bookmark.Folder
 import app.bookmark.Separator
 import app.binding.ActivityMainBinding
@@ -47,8 +46,7 @@ import dialog.DialogList
 import dialog.DialogSetup
 import app.rates.EventFilter
 import app.links.ViewHelper
-import folders.FolderHelper.FolderDelegate
-import folders.FolderHelper.FolderHost
+import importer.BookmarkImporter
 import app.ui.items.BreadcrumbItem
 import app.ui.items.BreadcrumbSeparatorItem
 import model.ModelItem
@@ -69,7 +67,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class MainActivity : BaseActivity(), FolderHost, ClipboardHost {
+class MainActivity : BaseActivity(), BookmarkImporter.ImportLauncherHost by BookmarkImporter.ImportLauncherHostImpl() {
     private var reverseDrawing = true
 
     @State
@@ -88,8 +86,7 @@ class MainActivity : BaseActivity(), FolderHost, ClipboardHost {
     private var pasteBadge: BadgeDrawable? = null
 
     //region modular classes
-    private val folderDelegate = FolderDelegate()
-    private val clipboardDelegate = ClipboardDelegate()
+    private val clipboardDelegate = Exporter.ExportLauncherImpl()
     //endregion
 
     private val itemAdapter = ItemAdapter<IItem<*>>()
@@ -102,8 +99,8 @@ class MainActivity : BaseActivity(), FolderHost, ClipboardHost {
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        registerFolders(this, savedInstanceState)
-        registerClipboard(this, savedInstanceState)
+        registerLauncher(this, savedInstanceState)
+        clipboardDelegate.register(this, savedInstanceState)
         listManager = MainFastAdapterManager(this)
         setSupportActionBar(binding.toolbar)
         binding.toolbar.setTitle(R.string.app_name)
@@ -167,8 +164,8 @@ class MainActivity : BaseActivity(), FolderHost, ClipboardHost {
             // The chosen list item id holds an ExportImportAction ordinal; any other id, or no
             // selection, does nothing.
             when (it.selectedItems.firstOrNull()?.id?.toInt()) {
-                ExportImportAction.Import.ordinal -> openFolder(selectedFolders.lastOrNull())
-                ExportImportAction.Export.ordinal -> startExport(this)
+                TransferType.Import.ordinal -> startImport(selectedFolders.lastOrNull())
+                TransferType.Export.ordinal -> clipboardDelegate.launch(this)
             }
         }
         DialogSetup.observe(this, EventFilter.ById(DialogInput.Event.Result::class.java, DialogKind.SeparatorAdd.ordinal)) { event ->
@@ -361,8 +358,8 @@ class MainActivity : BaseActivity(), FolderHost, ClipboardHost {
      * destruction.
      */
     override fun onDestroy() {
-        unregisterFolders(this)
-        unregisterClipboard(this)
+        resetLauncher(this)
+        clipboardDelegate.clear(this)
         ProVersionManager.setStateListener(null)
         ViewHelper.clearCache()
         super.onDestroy()
@@ -609,35 +606,4 @@ class MainActivity : BaseActivity(), FolderHost, ClipboardHost {
     }
     //endregion
 
-    //region Interfaces delegation
-    override fun registerClipboard(activity: AppCompatActivity, savedInstanceState: Bundle?) =
-        clipboardDelegate.registerClipboard(activity, savedInstanceState)
-
-    override fun unregisterClipboard(activity: AppCompatActivity) = clipboardDelegate.unregisterClipboard(activity)
-
-    override fun startExport(context: Context) = clipboardDelegate.startExport(context)
-
-    override fun getExportResultLauncher(): ActivityResultLauncher<Intent>? =
-        clipboardDelegate.getExportResultLauncher()
-
-    override fun setExportResultLauncher(launcher: ActivityResultLauncher<Intent>?) =
-        clipboardDelegate.setExportResultLauncher(launcher)
-
-    override fun registerFolders(activity: AppCompatActivity, savedInstanceState: Bundle?) =
-        folderDelegate.registerFolders(activity, savedInstanceState)
-
-    override fun unregisterFolders(activity: AppCompatActivity) = folderDelegate.unregisterFolders(activity)
-
-    override fun openFolder(parent: Folder?) = folderDelegate.openFolder(parent)
-
-    override fun getActivityResultLauncher(): ActivityResultLauncher<Intent>? =
-        folderDelegate.getActivityResultLauncher()
-
-    override fun setActivityResultLauncher(launcher: ActivityResultLauncher<Intent>?) =
-        folderDelegate.setActivityResultLauncher(launcher)
-
-    override fun getFolderId(): Int? = folderDelegate.getFolderId()
-
-    override fun setFolderId(id: Int?) = folderDelegate.setFolderId(id)
-    //endregion
 }
