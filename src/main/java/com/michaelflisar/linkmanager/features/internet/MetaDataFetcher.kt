@@ -1,6 +1,7 @@
 package com.michaelflisar.linkmanager.features.internet
 
 import android.content.Context
+import android.content.pm.ServiceInfo
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.Constraints
@@ -88,7 +89,7 @@ object MetaDataFetcher {
 
         private fun createForegroundInfo(): ForegroundInfo {
             val notification = builder.build()
-            return ForegroundInfo(notificationId, notification)
+            return ForegroundInfo(notificationId, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
         }
 
         // -----------
@@ -137,7 +138,7 @@ object MetaDataFetcher {
                 )
                 .setProgress(max, curr, false)
                 .build()
-            return ForegroundInfo(notificationId, notification)
+            return ForegroundInfo(notificationId, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
         }
 
         // -----------

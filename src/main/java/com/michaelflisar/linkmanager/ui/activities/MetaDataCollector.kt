@@ -8,25 +8,26 @@ import dialog.InfoDialog
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import lc.c1_2
+import kotlinx.coroutines.Dispatchers
+import androidx.appcompat.app.AppCompatActivity
 import app.text.TextResource
 
 class MetaDataCollector(
-    private val activity: MainActivity
+    private val activity: AppCompatActivity
 ) {
     suspend fun invoke() {
         // Collects forever, skipping null, so each non-null worker result shows exactly one
         // dialog.
-        MetaDataFetcher.workerResult.filterNotNull().collect {
+        MetaDataFetcher.getResultFlow().filterNotNull().collect {
             // reset the fetcher state
-            GlobalScope.launch(c1_2.b()) {
+            GlobalScope.launch(Dispatchers.IO) {
                 Prefs.runningMetaDataFetcher.emit(null)
-                MetaDataFetcher.workerResult.emit(null)
+                MetaDataFetcher.getResultFlow().emit(null)
             }
             InfoDialog(
                 id = -1,
                 title = TextResource(R.string.info_image_download_result_title),
-                message = TextResource(it.outputData.getString("MESSAGE")!!)
+                text = TextResource(it.outputData.getString("MESSAGE")!!)
             ).showWithAnimation(activity)
         }
     }
