@@ -45,7 +45,7 @@ object ChangelogManager {
                         .c(activity, prefs.theme.value.getChangelogTheme(activity))
             }
             // The current version is stored even when no dialog was shown.
-            GlobalScope.launch(Dispatchers.b()) { Prefs.lastChangelog.emit(currentVersion) }
+            GlobalScope.launch(Dispatchers.IO) { Prefs.lastChangelog.emit(currentVersion) }
             // True on every fresh start, whether or not anything was shown.
             newChangelog = true
         }

@@ -23,5 +23,8 @@ enum class Theme(private val nightMode: Int) {
         Dark -> true
     }
 
+    /** The changelog dialog is dark exactly when the app is. */
+    fun getChangelogTheme(context: Context): Boolean = isDark(context)
+
     fun isLightTheme(context: Context): Boolean = !isDark(context)
 }

@@ -1,6 +1,6 @@
 package util.android
 
-import ads.R
+import com.michaelflisar.linkmanager.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
@@ -32,7 +32,7 @@ object AppInfoUtil {
         var versionName = ""
         try {
             val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-            versionName = pInfo.versionName
+            versionName = pInfo.versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }

@@ -51,7 +51,7 @@ import app.ui.items.BreadcrumbItem
 import app.ui.items.BreadcrumbSeparatorItem
 import model.ModelItem
 import logging.logDebug
-import manager.AppStartManager
+import app.manager.ChangelogManager
 import app.manager.DataManager
 import app.manager.MenuManager
 import app.manager.ProVersionManager
@@ -144,7 +144,7 @@ class MainActivity : BaseActivity(), BookmarkImporter.ImportLauncherHost by Book
 
         // Observe global stuff
         updateUi()
-        AppStartManager.onCreate(this, savedInstanceState)
+        ChangelogManager.showIfNewChangelog(this, savedInstanceState)
         ProVersionManager.observeProState(this)
 
         // Register Dialog Listeners
