@@ -1,11 +1,12 @@
 package logging
 
 import android.util.Log
+import timber.log.Timber
 
 /**
  * The app's logger. Each message is tagged with the calling class (see StackData) unless [tag] names one for
  * the next message; [skipFrames] moves the call site further up the stack for the next message. Android's
- * log is the sink.
+ * log is the sink, and the log file's tree once LogManager planted it.
  */
 object Logger {
 
@@ -43,6 +44,7 @@ object Logger {
         nextSkip = 0
         val text = listOfNotNull(message?.invoke(), e?.let { Log.getStackTraceString(it) }).joinToString("\n")
         Log.println(level, tag, text)
+        Timber.tag(tag).log(level, text)
     }
 }
 

@@ -12,6 +12,7 @@ import logging.TimberLinearTreePrintStream
 import logging.sendLogFile
 import logging.sendLogFiles
 import logtree.LogTrees
+import java.io.File
 
 /**
  * Only the application context is stored, so this static object does not hold an Activity.
@@ -95,6 +96,8 @@ object LogManager {
         // id.
         LogConfig.sendLogFile(context, FILE_LOG_SETUP.getLatestLogFile(), supportEmail)
     }
+
+    fun getLatestLogFile(): File = FILE_LOG_SETUP.getLatestLogFile()
 
     fun sendLogsWithId(id: Int?) {
         LogConfig.sendLogFiles(context, FILE_LOG_SETUP, supportEmail, id = id)

@@ -1,6 +1,7 @@
 package com.michaelflisar.linkmanager
 
 import android.app.Application
+import android.util.Log
 import ads.AdMobManager
 import billing.Billing
 import com.evernote.android.state.StateSaver
@@ -25,7 +26,7 @@ class App : Application() {
             return
         }
 
-        LogManager.init(this, R.mipmap.ic_launcher, enabled = false)
+        LogManager.init(this, Log.INFO, isDebug = false)
         StateSaver.setEnabledForAllActivitiesAndSupportFragments(this, true)
         DataManager.init(this)
         AdMobManager.initialize(this)
