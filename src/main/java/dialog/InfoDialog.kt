@@ -23,7 +23,7 @@ import prefscreen.Presenter
  */
 @Parcelize
 class InfoDialog(
-    override val id: Int?,
+    override val id: Int? = null,
     override val title: TextResource,
     val text: TextResource = TextResource.Empty,
     val positive: TextResource = TextResource(android.R.string.ok),

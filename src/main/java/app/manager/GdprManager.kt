@@ -3,7 +3,8 @@ package app.manager
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import app.dialogs.ConsentStore
-import app.dialogs.DialogManager
+import app.state.showWithAnimation
+import dialog.DialogSetup
 import app.dialogs.DialogRequest
 import app.rates.EventFilter
 import logging.Logger
@@ -34,12 +35,9 @@ object GdprManager
                 DialogKind.GDPR.ordinal,
                 config = privacyPolicyConfig,
             )
-            DialogManager.show(dialog, activity)
+            dialog.showWithAnimation(activity)
         }
-        EventBus.register<DialogRequest.Result.Consent>(
-            activity,
-            dialogKind = DialogKind.GDPR.ordinal
-        ) {
+        DialogSetup.observe(activity, EventFilter.ById(DialogRequest.Result.Consent::class.java, DialogKind.GDPR.ordinal)) {
             Logger.log { "Consent: ${it.value}" }
         }
     }

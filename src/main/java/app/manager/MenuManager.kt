@@ -414,7 +414,7 @@ object MenuManager {
                 }
                 // The pro entry is shown only when the owned state is exactly false; an unknown
                 // (null) state hides it.
-                if (ProVersionManager.getOwnedState() == false) {
+                if (ProVersionManager.ownedState == false) {
                     this.b {
                         this.b {
                             this.l(activity.getString(R.string.menu_go_pro))

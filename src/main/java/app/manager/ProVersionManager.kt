@@ -2,9 +2,9 @@ package app.manager
 
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import app.billing.BillingManager
-import app.billing.product.ProductInfo
-import app.billing.product.ProductType
+import billing.BillingManager
+import app.billing.model.ProductInfo
+import app.billing.model.ProductType
 import app.billing.result.KBError
 import app.billing.result.OwnedProducts
 import app.billing.result.PurchaseSuccess
@@ -13,7 +13,7 @@ import dialog.DialogSetup
 import dialog.InfoDialog
 import app.dialogs.ProDialogRequest
 import logging.Logger
-import app.rates.IconResources
+import app.rates.IconResource
 import app.state.DialogKind
 import app.state.showWithAnimation
 import app.text.TextResource
@@ -34,7 +34,7 @@ object ProVersionManager {
     private val proDialogItems = products.map {
         ProDialogRequest.Item(
             productInfo = it,
-            icon = IconResources.of(R.drawable.crown_outline)
+            icon = IconResource(R.drawable.crown_outline)
         )
     }
 
@@ -50,6 +50,11 @@ object ProVersionManager {
 
     fun setStateListener(listener: (suspend (Boolean) -> Unit)?) {
         proStateListener = listener
+        // a state that a check found before the listener was set reaches it too
+        val known = proOwned
+        if (listener != null && known != null) {
+            GlobalScope.launch(Dispatchers.Main) { listener(known) }
+        }
     }
 
     fun isNotPro(): Boolean {
@@ -87,7 +92,7 @@ object ProVersionManager {
             val result = it.result
             when (result) {
                 is KBError -> {
-                    if (result.errorType is KBError.KBErrorType.PurchaseCancelled) {
+                    if (result.getErrorType() is KBError.KBErrorType.PurchaseCancelled) {
                         Toast.makeText(activity, R.string.info_getting_pro_cancelled, Toast.LENGTH_SHORT).show()
                     } else {
                         InfoDialog(

@@ -85,7 +85,7 @@ class KBError(
 			 */
 			override fun toString(): String = "QueryPurchasesFailed(" +
 					"productType=${productType}," +
-					"result=${result.format()}"
+					"result=${result.format()})"
 		}
 
 		/**
@@ -142,7 +142,7 @@ class KBError(
 			override fun toString(): String = "PurchaseFailed(" +
 					"product=${product}," +
 					"details=${details}," +
-					"result=${result.format()}"
+					"result=${result.format()})"
 		}
 
 		/**
@@ -200,7 +200,7 @@ class KBError(
 			override fun toString(): String = "AcknowledgeFailed(" +
 					"product=${product}," +
 					"details=${details}," +
-					"result=${result.format()}"
+					"result=${result.format()})"
 		}
 
 		/**

@@ -3,7 +3,7 @@ package com.michaelflisar.linkmanager
 import android.app.Application
 import android.util.Log
 import ads.AdMobManager
-import billing.Billing
+import billing.BillingManager
 import com.evernote.android.state.StateSaver
 import config.DialogConfig
 import app.core.LogManager
@@ -54,7 +54,7 @@ class App : Application() {
             }
         }
         // Billing messages are routed the same way under a separate tag.
-        Billing.setLogger { level: Int, info: String, e: Exception? ->
+        BillingManager.setLogger { level: Int, info: String, e: Exception? ->
             if (e != null) {
                 Logger.skipFrames(2).tag("KOTBILLING-LOG")
                 Logger.logException(level, e) { info }

@@ -14,4 +14,8 @@ public class AdView extends FrameLayout {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Loads nothing: there are no ads here. */
+    public void loadAd(AdRequest request) {
+    }
 }

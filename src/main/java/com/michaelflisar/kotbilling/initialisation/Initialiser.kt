@@ -2,7 +2,7 @@ package com.michaelflisar.kotbilling.initialisation
 
 import android.content.Context
 import androidx.startup.Initializer
-import billing.Billing
+import billing.BillingManager
 
 class Initialiser : Initializer<Unit> {
 
@@ -14,7 +14,7 @@ class Initialiser : Initializer<Unit> {
     }
 
     fun initialise(context: Context) {
-        Billing.init(context)
+        BillingManager.init(context)
     }
 
     override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()

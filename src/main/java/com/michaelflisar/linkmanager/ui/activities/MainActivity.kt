@@ -28,7 +28,7 @@ import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import ui.manager.MainFastAdapterManager
-import ads.AdManager
+import ads.AdMobManager
 import animators.BreadcrumbItemAnimator
 import app.state.DialogKind
 import app.state.TransferType
@@ -145,7 +145,7 @@ class MainActivity : BaseActivity(), BookmarkImporter.ImportLauncherHost by Book
         // Observe global stuff
         updateUi()
         ChangelogManager.showIfNewChangelog(this, savedInstanceState)
-        ProVersionManager.observeProState(this)
+        ProVersionManager.registerBuyDialogListener(this)
 
         // Register Dialog Listeners
         DialogSetup.observe(this, EventFilter.ById(DialogInput.Event.Result::class.java, DialogKind.SeparatorEdit.ordinal)) {
@@ -181,7 +181,7 @@ class MainActivity : BaseActivity(), BookmarkImporter.ImportLauncherHost by Book
         // work is on IO.
         lifecycleScope.launch(Dispatchers.IO) {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                ProVersionManager.checkProVersion(this@MainActivity)
+                ProVersionManager.checkProVersion()
             }
         }
     }
@@ -299,7 +299,7 @@ class MainActivity : BaseActivity(), BookmarkImporter.ImportLauncherHost by Book
                     layoutParams = params
                 }
             }
-            AdManager.loadAd(binding.adView)
+            AdMobManager.loadBanner(binding.adView)
         } else {
             binding.adView.visibility = View.GONE
         }
