@@ -16,7 +16,7 @@ class IntSliderPreference(
 ) : NumberPreference<Int>(setting) {
     private var defaultNumber: Int = 0
     /**
-     * The range starts unbounded across the whole Int span until setMinimum or setMaximum narrows
+     * The range starts unbounded across the whole Int span until setMinValue or setMaxValue narrows
      * it.
      */
     private var minValue: Int = Int.MIN_VALUE
@@ -29,11 +29,11 @@ class IntSliderPreference(
     /**
      * Does not check that max is at least minimum.
      */
-    fun setMaximum(max: Int) {
+    fun setMaxValue(max: Int) {
         maxValue = max
     }
 
-    fun setMinimum(min: Int) {
+    fun setMinValue(min: Int) {
         minValue = min
     }
 

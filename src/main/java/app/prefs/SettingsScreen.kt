@@ -29,11 +29,11 @@ import items.InfoItem
 import items.SettingsHeader
 import logging.Logger
 import number.IntNumberPreference
-import setting.Setting
+import settings.Setting
 import slider.IntSliderPreference
 import switches.SwitchItem
 import app.text.TextResource
-import version.VersionInfo
+import util.android.AppInfoUtil
 
 import com.michaelflisar.linkmanager.R
 import com.michaelflisar.materialpreferences.preferencescreen.activity.SettingsActivity
@@ -56,7 +56,7 @@ object SettingsScreen
         override fun PreferenceScreen.createScreen(activity: AppCompatActivity) {
             // Registered before any item is built, so the pro-version and buy dialogs opened from
             // the actions below have a listener tied to this activity.
-            ProVersionManager.instance.registerBuyDialogListener(activity)
+            ProVersionManager.registerBuyDialogListener(activity)
 
             // -------------------
             // Theme
@@ -156,10 +156,9 @@ object SettingsScreen
                         setSummary(TextResource(R.string.settings_default_folder_icon_color_details))
                         setIcon(Icons.of(R.drawable.ic_baseline_folder_24))
                         // Enabled only while the auto-colour switch
-                        // listUseDefaultTextColorAsFolderIconColor2 is on, because invert = false.
-                        // Setting invert to true would enable the colour picker only while the
-                        // switch is off.
-                        setEnabledCondition(EnabledCondition(Prefs.listUseDefaultTextColorAsFolderIconColor, invert = false))
+                        // listUseDefaultTextColorAsFolderIconColor is off (invert = true): only
+                        // then does Prefs.folderIconColor use this colour.
+                        setEnabledCondition(EnabledCondition(Prefs.listUseDefaultTextColorAsFolderIconColor, invert = true))
                     }
                 )
 
@@ -241,7 +240,7 @@ object SettingsScreen
                 this.add(
                     BrowserPreference(
                         Prefs.defaultBrowser,
-                        BrowserPrefs.instance
+                        BrowserPrefs
                     ).apply {
                         setTitle(TextResource(R.string.settings_default_browser))
                         setSummary(TextResource(R.string.settings_default_browser_details))
@@ -276,7 +275,7 @@ object SettingsScreen
                 // The version name is read once, when the screen is built. Tapping this entry
                 // toggles the developer settings, which is the only way to show them while they
                 // are hidden.
-                setSummary(TextResource(VersionInfo.versionName(activity)))
+                setSummary(TextResource(AppInfoUtil.getVersionName(activity)))
                 setIcon(Icons.of(R.drawable.ic_baseline_info_24))
                 setAction {
                     toggleDeveloperSettingsVisibility(activity)
@@ -287,7 +286,7 @@ object SettingsScreen
                 setTitle(TextResource(R.string.settings_changelog))
                 setIcon(Icons.of(R.drawable.ic_baseline_text_snippet_24))
                 setAction {
-                    ChangelogManager.instance.showChangelog(activity)
+                    ChangelogManager.showChangelog(activity)
                 }
             })
 
@@ -295,7 +294,7 @@ object SettingsScreen
             // is not built until it returns. The summary is fixed from this one result and is not
             // updated if the status changes while the screen is open.
             val isPro = runBlocking {
-                ProVersionManager.instance.checkProVersion()
+                ProVersionManager.checkProVersion()
             }
 
             add(ActionItem().apply {
@@ -303,7 +302,7 @@ object SettingsScreen
                 setIcon(Icons.of(R.drawable.crown_outline))
                 setSummary(TextResource(if (isPro) R.string.settings_pro_version_is_pro else R.string.settings_pro_version_is_free_with_click_info))
                 setAction {
-                    ProVersionManager.instance.showProVersionDialog(
+                    ProVersionManager.showProVersionDialog(
                         activity
                     )
                 }
@@ -318,7 +317,7 @@ object SettingsScreen
                 setSummary(TextResource(R.string.settings_send_feedback_details))
                 setIcon(Icons.of(R.drawable.ic_baseline_email_24))
                 setAction {
-                    FeedbackManager.instance.sendFeedback()
+                    FeedbackManager.sendFeedback()
                 }
             })
             add(ActionItem().apply {
@@ -328,7 +327,7 @@ object SettingsScreen
                 setAction {
                     // Resets consent with the activity passed in, so any dialog that follows
                     // appears over the settings screen.
-                    GdprManager.instance.resetConsent(activity)
+                    GdprManager.resetConsent(activity)
                 }
             })
 
@@ -364,7 +363,7 @@ object SettingsScreen
                         setTitle(TextResource("Show Log File"))
                         setIcon(Icons.of(R.drawable.ic_baseline_insert_drive_file_24))
                         setAction {
-                            FeedbackManager.instance.showLogFile(R.style.MyAppTheme)
+                            FeedbackManager.showLogFile(activity, R.style.AppTheme)
                         }
                     }
                 )
@@ -377,9 +376,9 @@ object SettingsScreen
                             // settings screen closes. The result is only written to the log and
                             // nothing is shown to the user.
                             GlobalScope.launch(Dispatchers.IO) {
-                                val res = BillingManager.instance.queryProducts(ProVersionManager.instance.products)
+                                val res = BillingManager.queryProducts(ProVersionManager.products)
                                 Logger.i { "QueryProducts - result: $res" }
-                                val res2 = BillingManager.instance.queryPurchases(ProVersionManager.instance.purchaseType)
+                                val res2 = BillingManager.queryPurchases(ProVersionManager.purchaseType)
                                 Logger.i { "Purchases - result: $res2" }
                             }
                         }

@@ -16,5 +16,6 @@ enum class DialogKind {
     LinkAdd,
     LinkAddSelectFolder,
     LinkDefaultBrowser,
-    DeleteItems
+    DeleteItems,
+    Settings
 }
