@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.bookmark.Favoritable
+import app.core.getColorAttr
 import app.bookmark.Folder
 import app.bookmark.Item
 import app.bookmark.Link
@@ -48,7 +49,7 @@ object MenuManager {
     private fun applyTextColor(context: Context, item: b_2.b_3) {
         // Text and icon take the theme's primary text color so entries stay readable in both
         // styles.
-        val textColor = ta.c_2.b(context, android.R.attr.textColorPrimary)
+        val textColor = context.getColorAttr(android.R.attr.textColorPrimary)
         item.k(textColor)
         item.m(item.h())
     }
@@ -67,7 +68,7 @@ object MenuManager {
                     this.j(R.drawable.ic_baseline_download_24)
                     applyTextColor(activity, this)
                     this.f {
-                        MetaDataFetcher.downloadMissingImages(activity)
+                        MetaDataFetcher.startMissing(activity)
                     }
                 }
                 this.b {
@@ -75,7 +76,7 @@ object MenuManager {
                     this.j(R.drawable.ic_baseline_download_24)
                     applyTextColor(activity, this)
                     this.f {
-                        MetaDataFetcher.downloadAllImages(activity)
+                        MetaDataFetcher.startAll(activity)
                     }
                 }
             }
@@ -119,7 +120,7 @@ object MenuManager {
                                 .showWithAnimation(activity)
                             is Link -> DialogLink(
                                 DialogKind.LinkEdit.ordinal,
-                                DialogLink.Data.EditLink(item.getId(), parentIds)
+                                DialogLink.Data.EditLink(item.id, parentIds)
                             )
                                 .showWithAnimation(activity)
                             is Separator -> DialogInput(
@@ -134,7 +135,7 @@ object MenuManager {
                                     putInt("pos", index)
                                 },
                                 input = DialogInput.Input.Single(
-                                    label = TextResource(item.getLabel()),
+                                    label = TextResource(item.label),
                                     inputHint = TextResource(R.string.dlg_hint_label)
                                 )
                             )
@@ -160,7 +161,7 @@ object MenuManager {
                 if (item is Favoritable) {
                     this.b {
                         this.l(
-                            if (item.isFavorite())
+                            if (item.isFavorite)
                                 activity.getString(R.string.button_favorite_remove)
                             else
                                 activity.getString(R.string.button_favorite_add)
@@ -168,12 +169,12 @@ object MenuManager {
                         this.j(R.drawable.ic_baseline_star_24)
                         // The favorite entry uses the theme's primary color for text and icon
                         // rather than the normal text color.
-                        this.k(ta.c_2.b(activity, R.attr.colorPrimary))
-                        this.m(ta.c_2.b(activity, R.attr.colorPrimary))
+                        this.k(activity.getColorAttr(androidx.appcompat.R.attr.colorPrimary))
+                        this.m(activity.getColorAttr(androidx.appcompat.R.attr.colorPrimary))
                         this.f {
                             // The new flag is taken from the item as it was when the menu opened,
                             // so tapping twice on one open menu would write the same value twice.
-                            val updatedItem = item.copyWithFavorite(!item.isFavorite())
+                            val updatedItem = item.copyWithFavorite(!item.isFavorite)
                             // The favorite toggle writes in the background and does not call
                             // reload, so the list picks up the change only if the data layer
                             // pushes it; compare the hide toggle, which reloads on the main thread
@@ -187,20 +188,20 @@ object MenuManager {
                 if (item is Folder) {
                     this.b {
                         this.l(
-                            if (item.isHidden())
+                            if (item.hidden)
                                 activity.getString(R.string.label_unhide_this_folder)
                             else
                                 activity.getString(R.string.label_hide_this_folder)
                         )
                         this.j(
-                            if (item.isHidden())
+                            if (item.hidden)
                                 R.drawable.ic_baseline_visibility_24
                             else
                                 R.drawable.ic_baseline_visibility_off_24
                         )
                         applyTextColor(activity, this)
                         this.f {
-                            val updatedFolder = item.copy(hidden = !item.isHidden())
+                            val updatedFolder = item.copy(hidden = !item.hidden)
                             GlobalScope.launch {
                                 DataManager.insertOrUpdate(updatedFolder)
                                 // reload is a UI callback, so it is switched back to the main
@@ -239,7 +240,7 @@ object MenuManager {
                             applyTextColor(activity, this)
                             this.f {
                                 val shareIntent = Intent(Intent.ACTION_SEND)
-                                shareIntent.putExtra(Intent.EXTRA_TEXT, link.getUrl())
+                                shareIntent.putExtra(Intent.EXTRA_TEXT, link.url)
                                 shareIntent.type = "text/plain"
 
                                 // A null title leaves the chooser with the system default heading.
@@ -281,19 +282,19 @@ object MenuManager {
                                     val result = MetaDataFetcher.fetchMetaData(imageLink)
                                     // The stored link is only replaced when the fetch returned
                                     // metadata at all; a failed fetch leaves the item untouched.
-                                    if (result.metaData != null) {
+                                    if (result.result != null) {
                                         // The copy is made from the link captured when the menu
                                         // opened, so any edit saved in between would be
                                         // overwritten by this write.
                                         val newItem = imageLink.copy(
-                                            metaData = result.metaData
+                                            metaData = result.result
                                         )
                                         DataManager.insertOrUpdate(newItem)
                                     }
                                     // This covers both a failed fetch (null metadata) and metadata
                                     // without an image, so the user is told whenever no image came
                                     // back, even if new metadata was saved.
-                                    if (result.metaData?.hasImage() != true) {
+                                    if (result.result?.hasImage != true) {
                                         withContext(Dispatchers.Main) {
                                             Toast.makeText(
                                                 activity,

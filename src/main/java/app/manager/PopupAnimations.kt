@@ -7,7 +7,7 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.widget.PopupWindow
 import app.popup.PopupAnimationSpec
-import app.views.getGlobalRect
+import ui.ViewRects
 
 object PopupAnimations
 {
@@ -75,7 +75,7 @@ object PopupAnimations
 
         override fun show(popup: PopupWindow) {
             val menuView = popup.contentView
-            val menuRect = menuView.getGlobalRect()
+            val menuRect = ViewRects.rectOf(menuView)
             savedWidth = menuView.width
             savedHeight = menuView.height
             // Without an override, the popup expands downward when its bottom lies below the
@@ -141,7 +141,7 @@ object PopupAnimations
     // The anchor's rect is taken now, at creation, not when the popup is shown.
     fun createPopupAnimation(view: View, direction: Boolean?): PopupAnimationSpec = PopupAnimations.PopupAnimation(
         expandDownOverride = direction,
-        initialRect = view.getGlobalRect(),
+        initialRect = ViewRects.rectOf(view),
         duration = 200
     )
 }

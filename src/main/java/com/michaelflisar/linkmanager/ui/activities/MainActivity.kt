@@ -220,8 +220,8 @@ class MainActivity : BaseActivity(), BookmarkImporter.ImportLauncherHost by Book
         listManager.setMenuClickListener { view, item, pos ->
             MenuManager.showItemMenu(this, binding.root, view, item.data,
                 selectedFolders.map { it.id }, pos,
-                onFinishCallback = { reloadContent() },
-                onSelectionChanged = { updateUi() })
+                select = RemoveItemAction(this, pos),
+                reload = RefreshListAction(this))
         }
         listManager.setupActionMode(binding.root)
         listManager.attachDragSupport(binding.rvContent)
@@ -382,7 +382,7 @@ class MainActivity : BaseActivity(), BookmarkImporter.ImportLauncherHost by Book
                 // holding that item.
                 val target =
                     findViewById<View?>(item.itemId) ?: if (item.itemId == R.id.menu) binding.toolbar else binding.bottomAppBar
-                MenuManager.showDownloadMenu(
+                MenuManager.showMenu(
                     this,
                     target,
                     item.itemId == R.id.menu_more,
