@@ -3,6 +3,7 @@ package app.links
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.view.View
 import app.core.dpToPx
 import app.core.getColorAttr
 import app.ui.items.FolderItem
@@ -62,6 +63,19 @@ object ViewHelper
                 null
             }
         }!!
+    }
+
+    fun setVisibility(visibility: Int, view: View) {
+        view.animate().cancel()
+        view.visibility = visibility
+    }
+
+    /** Fades [view] in after [delay] ms, then calls [onShown]. */
+    fun animateShow(delay: Long, view: View, onShown: () -> Unit) {
+        view.animate().cancel()
+        if (view.visibility != View.VISIBLE) view.alpha = 0f
+        view.visibility = View.VISIBLE
+        view.animate().alpha(1f).setStartDelay(delay).withEndAction(onShown).start()
     }
 
     fun clearCache() {

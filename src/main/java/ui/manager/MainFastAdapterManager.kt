@@ -34,8 +34,9 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import model.ModelItem
 import app.setting.CutoutMode
+import app.selection.SelectionHelper
 
-class MainFastAdapterManager(val activity: AppCompatActivity) {
+class MainFastAdapterManager(val activity: AppCompatActivity) : SelectionHelper.SelectionModeStateProvider {
 
 
     val itemBuilder = ModelItem.Builder()

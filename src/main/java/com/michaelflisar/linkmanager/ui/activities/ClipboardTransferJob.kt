@@ -1,19 +1,18 @@
 package com.michaelflisar.linkmanager.ui.activities
 
 import app.manager.DataManager
-import qb.l_2
-import state.Clipboard
+import app.state.GlobalState
 
 class ClipboardTransferJob(
-    private val action: Clipboard.Content,
+    private val action: GlobalState.RememberedItems,
     private val activity: MainActivity
 ) {
     suspend fun run() {
         val items = action.items
-        val currentFolder = l_2.O(activity.selectedFolders)
+        val currentFolder = activity.selectedFolders.lastOrNull()
         val moveToFolder = currentFolder?.id
         // The items go to the selected folder, or to null when none is selected; the last argument
         // is true only for Cut.
-        DataManager.updateItems(items, moveToFolder, action.mode == Clipboard.Mode.Cut)
+        DataManager.updateItems(items, moveToFolder, action.pasteMode == GlobalState.PasteMode.Cut)
     }
 }

@@ -2,9 +2,8 @@ package com.michaelflisar.linkmanager.ui.activities
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.data.DataSource
-import app.model.ListOptions
-import app.utils.dp
+import app.core.dpToPx
+import app.sort.ItemsResult
 import com.michaelflisar.linkmanager.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -14,8 +13,8 @@ import kotlinx.coroutines.withContext
  * Fetches off the main thread, then switches to Main for all view work; the delay runs on Main
  * before the list is shown.
  */
-suspend fun DataSource.onDataAvailable(activity: MainActivity, delay: Long) {
-    val list = fetch(ListOptions.of(ListOptions.Mode.Cut), 4)
+suspend fun ItemsResult.onDataAvailable(activity: MainActivity, delay: Long) {
+    val list = this
     withContext(Dispatchers.Main) {
         delay(delay)
 
@@ -38,7 +37,7 @@ suspend fun DataSource.onDataAvailable(activity: MainActivity, delay: Long) {
                     view.removeOnLayoutChangeListener(this)
 
                     activity.binding.flEmpty.alpha = 0f
-                    activity.binding.flEmpty.translationY = dp(48) * -1f
+                    activity.binding.flEmpty.translationY = dpToPx(48) * -1f
                     activity.binding.flEmpty.animate()
                         .setDuration(300)
                         .alpha(1f)

@@ -27,7 +27,7 @@ open class `MainActivity$$StateSaver`<T : MainActivity> : `BaseActivity$$StateSa
         private val HELPER = InjectionHelper(FQN, BUNDLERS)
     }
 
-    override fun save(target: T, state: Bundle) {
+    override fun save(target: T, state: Bundle?) {
         super.save(target, state)
         // Keys written here must match the keys read in restore, or a restored field comes back
         // null.
@@ -36,7 +36,7 @@ open class `MainActivity$$StateSaver`<T : MainActivity> : `BaseActivity$$StateSa
         HELPER.putParcelableArrayList(state, KEY_SELECTED_FOLDERS, target.selectedFolders)
     }
 
-    override fun restore(target: T, state: Bundle) {
+    override fun restore(target: T, state: Bundle?) {
         super.restore(target, state)
         // Fields are assigned in the same key order as save, so every saved value has a matching
         // read.

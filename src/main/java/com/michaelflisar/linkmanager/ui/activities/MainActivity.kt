@@ -29,7 +29,7 @@ import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import ui.manager.MainFastAdapterManager
 import ads.AdMobManager
-import animators.BreadcrumbItemAnimator
+import app.animation2.SlideFadeItemAnimator
 import app.state.DialogKind
 import app.state.TransferType
 import app.state.GlobalState
@@ -44,6 +44,7 @@ import app.binding.ActivityMainBinding
 import dialog.DialogInput
 import dialog.DialogList
 import dialog.DialogSetup
+import dialog.InfoDialog
 import app.rates.EventFilter
 import app.links.ViewHelper
 import importer.BookmarkImporter
@@ -57,9 +58,8 @@ import app.manager.MenuManager
 import app.manager.ProVersionManager
 import app.prefs.Prefs
 import app.text.TextResource
-import theme.resolveColor
-import app.links.ViewHelper
-import views.onLayoutReady
+import app.core.getColorAttr
+import androidx.core.view.doOnLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -79,8 +79,8 @@ class MainActivity : BaseActivity(), BookmarkImporter.ImportLauncherHost by Book
     @State
     var query = ""
 
-    private lateinit var binding: ActivityMainBinding
-    private lateinit var listManager: MainFastAdapterManager
+    lateinit var binding: ActivityMainBinding
+    lateinit var listManager: MainFastAdapterManager
     private var fabMenuExpanded = false
     private var searchJob: Job? = null
     private var pasteBadge: BadgeDrawable? = null
@@ -113,11 +113,14 @@ class MainActivity : BaseActivity(), BookmarkImporter.ImportLauncherHost by Book
         ProVersionManager.setStateListener { isPro ->
             logDebug { "pro state: $isPro" }
             withContext(Dispatchers.Main) {
-                updateUi()
+                ProVersionUiUpdater(isPro, this@MainActivity)()
             }
         }
 
         setupObservers()
+        lifecycleScope.launch { MetaDataCollector(this@MainActivity).invoke() }
+        // the delete dialog's answer reaches the data layer
+        DialogSetup.observe(this, EventFilter.ByClass(InfoDialog.Event.ButtonClicked::class.java), ItemActionHandler)
 
         // Initial load with no debounce; query may already hold a restored search.
         loadItemsDelayed(0)
@@ -126,7 +129,7 @@ class MainActivity : BaseActivity(), BookmarkImporter.ImportLauncherHost by Book
         binding.bottomAppBar.menu.findItem(R.id.menu_paste)?.isVisible = false
         // The paste item and badge track the remembered-item count; the badge is created once and
         // reused, and is detached rather than destroyed when the count drops to zero.
-        GlobalState.observePasteCount(this) { pasteCount ->
+        GlobalState.observeCutOutItems(this) { pasteCount ->
             val pasteMenu = binding.bottomAppBar.menu.findItem(R.id.menu_paste)
             pasteMenu?.isVisible = pasteCount > 0
             if (pasteCount > 0) {
@@ -188,7 +191,7 @@ class MainActivity : BaseActivity(), BookmarkImporter.ImportLauncherHost by Book
 
     private fun setupObservers() {
         // Option preferences
-        Prefs.listCutoutMode.observe(lifecycleScope) { cutOut ->
+        Prefs.hideBreadcrumbsOnScroll.observe(lifecycleScope) { cutOut ->
             (binding.rvBreadcrumbs.layoutParams as AppBarLayout.LayoutParams).apply {
                 // Cutout mode lets the breadcrumb bar scroll away and return on any upward scroll;
                 // 0 pins it.
@@ -205,26 +208,26 @@ class MainActivity : BaseActivity(), BookmarkImporter.ImportLauncherHost by Book
 
         // The grid size value is unused; any change rebuilds the RecyclerView layout.
         Prefs.listGridSize.observe(lifecycleScope) {
-            listManager.setupRecyclerView(binding.rvContent)
+            listManager.initRecyclerView(binding.rvContent)
         }
 
         // List
-        listManager.setItemClickListeners(clickListener = {
-            it.data.openLink(this)
-        }, longClickListener = { item ->
-            selectedFolders.add(item.data)
+        listManager.setItemClickListeners(onLinkClicked = {
+            it.model.openInBrowser(this)
+        }, onFolderClicked = { item ->
+            selectedFolders.add(item.model)
             listStates.add(binding.rvContent.layoutManager?.onSaveInstanceState())
             loadItemsDelayed(0)
             updateUi()
         })
         listManager.setMenuClickListener { view, item, pos ->
-            MenuManager.showItemMenu(this, binding.root, view, item.data,
+            MenuManager.showItemMenu(this, binding.root, view, item.model,
                 selectedFolders.map { it.id }, pos,
                 select = RemoveItemAction(this, pos),
                 reload = RefreshListAction(this))
         }
         listManager.setupActionMode(binding.root)
-        listManager.attachDragSupport(binding.rvContent)
+        listManager.attachDragHelper(binding.rvContent)
         listManager.setupGridLayout(binding.rvContent)
 
         // Breadcrumbs
@@ -256,7 +259,7 @@ class MainActivity : BaseActivity(), BookmarkImporter.ImportLauncherHost by Book
         binding.rvBreadcrumbs.layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         binding.rvBreadcrumbs.adapter = fastAdapter
-        binding.rvBreadcrumbs.itemAnimator = BreadcrumbItemAnimator()
+        binding.rvBreadcrumbs.itemAnimator = SlideFadeItemAnimator()
         // Drawing order is driven by reverseDrawing, which updateUi sets from whether the
         // breadcrumb count grew.
         binding.rvBreadcrumbs.setChildDrawingOrderCallback { childCount, i -> // < HACK for Drawing order
@@ -283,7 +286,7 @@ class MainActivity : BaseActivity(), BookmarkImporter.ImportLauncherHost by Book
             val title = TextResource(R.string.dlg_title_add_separator)
             val btnText = TextResource(R.string.button_add)
             val input = DialogInput.Input.Single(label = TextResource.Empty, inputHint = TextResource(R.string.dlg_hint_label))
-            DialogInput(DialogKind.SeparatorAdd.ordinal, title, input = input, btnText = btnText).showWithAnimation(this)
+            DialogInput(DialogKind.SeparatorAdd.ordinal, title, input = input, positive = btnText).showWithAnimation(this)
             toggleFabMenu()
         }
 
@@ -291,7 +294,7 @@ class MainActivity : BaseActivity(), BookmarkImporter.ImportLauncherHost by Book
         if (ProVersionManager.isProEnabled()) {
             // The content bottom margin is set after layout so real bottom bar and ad heights are
             // used; earlier both would read 0.
-            binding.adView.onLayoutReady {
+            binding.adView.doOnLayout {
                 binding.rvContent.apply {
                     val params = layoutParams as ViewGroup.MarginLayoutParams
                     params.bottomMargin = binding.bottomAppBar.height + binding.adView.height
@@ -421,10 +424,10 @@ class MainActivity : BaseActivity(), BookmarkImporter.ImportLauncherHost by Book
                 true
             }
             R.id.menu_paste -> {
-                val items = GlobalState.getRememberedItems()
+                val items = GlobalState.rememberedItems
                 if (items.items.isNotEmpty()) {
                     GlobalScope.launch(Dispatchers.IO) {
-                        GlobalState.pasteItems(items, this@MainActivity)
+                        ClipboardTransferJob(items, this@MainActivity).run()
                     }
                     // The remembered items are cleared right away, while the paste itself runs in
                     // the background with the list captured above.
@@ -477,7 +480,7 @@ class MainActivity : BaseActivity(), BookmarkImporter.ImportLauncherHost by Book
         listManager.updateDragState(showFavorites)
 
         // The back arrow shows only when this preference is on and a folder is open.
-        if (Prefs.rememberLastSelectedFolderInShareDialog.value) {
+        if (Prefs.showBackArrowInNestedState.value) {
             if (selectedFolders.size > 0) {
                 binding.toolbar.navigationIcon =
                     ResourcesCompat.getDrawable(resources, R.drawable.ic_baseline_arrow_back_24, binding.toolbar.context.theme)
@@ -494,7 +497,7 @@ class MainActivity : BaseActivity(), BookmarkImporter.ImportLauncherHost by Book
         val wrapFav = DrawableCompat.wrap(menuFavs.icon!!)
         val colorFav =
             if (showFavorites) R.attr.colorPrimary else android.R.attr.textColorPrimary
-        DrawableCompat.setTint(wrapFav, resolveColor(this@MainActivity, colorFav))
+        DrawableCompat.setTint(wrapFav, getColorAttr(colorFav))
 
         // Hidden folders icon
         val menuItemHidden = binding.bottomAppBar.menu.findItem(R.id.menu_show_hidden)
@@ -505,7 +508,7 @@ class MainActivity : BaseActivity(), BookmarkImporter.ImportLauncherHost by Book
                 if (showFoldersHidden) R.drawable.ic_baseline_visibility_24 else R.drawable.ic_baseline_visibility_off_24,
                 theme
             )
-        DrawableCompat.setTint(iconHidden, resolveColor(this@MainActivity, colorHidden))
+        DrawableCompat.setTint(iconHidden, getColorAttr(colorHidden))
         menuItemHidden.icon = iconHidden
 
         // B) Main FAB Menu
@@ -515,7 +518,7 @@ class MainActivity : BaseActivity(), BookmarkImporter.ImportLauncherHost by Book
             ViewHelper.setVisibility(View.GONE, binding.fab)
         } else {
             // The sub-FABs are made visible once the main FAB show animation completes.
-            ViewHelper.animateShow(0, binding.fab) { targetViews.forEach { it.visibility = View.VISIBLE } }
+            ViewHelper.animateShow(0, binding.fab, ShowFabsAction(targetViews))
         }
 
         // C) Breadcrumbs
@@ -556,18 +559,18 @@ class MainActivity : BaseActivity(), BookmarkImporter.ImportLauncherHost by Book
     private fun loadItemsDelayed(delayMs: Long) {
         // cancel old jobs...
         searchJob?.cancel()
-        listManager.setSearchVisible(false)
+        listManager.resetActionMode(false)
 
         // request new data...
         val showFoldersHidden = Prefs.showHiddenFolders.value
         if (Prefs.showFavorites.value) {
             searchJob = DataManager.observeDataForActivity(
                 this,
-                listManager.getActivity(),
+                listManager,
                 query
             ) {
-                delay(delayMs)
-                listManager.updateActionMode(binding.root)
+                it.onDataAvailable(this@MainActivity, delayMs)
+                listManager.resetActionMode(false)
                 updateUi()
             }
         } else {
@@ -575,18 +578,18 @@ class MainActivity : BaseActivity(), BookmarkImporter.ImportLauncherHost by Book
             searchJob = DataManager.observeData(
                 this,
                 parent?.id,
-                listManager.getActivity(),
+                listManager,
                 query,
                 showFoldersHidden
             ) {
-                delay(delayMs)
-                listManager.updateActionMode(binding.root)
+                it.onDataAvailable(this@MainActivity, delayMs)
+                listManager.resetActionMode(false)
                 updateUi()
             }
         }
     }
 
-    private fun reloadContent() {
+    fun reloadContent() {
         loadItemsDelayed(0)
         updateUi()
     }

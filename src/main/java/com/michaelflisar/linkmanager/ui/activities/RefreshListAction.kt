@@ -5,6 +5,6 @@ class RefreshListAction(
 ) : () -> Unit {
     override fun invoke() {
         // Reloads the activity after a folder change each time it is invoked.
-        activity.reloadAfterFolderChange()
+        activity.reloadContent()
     }
 }

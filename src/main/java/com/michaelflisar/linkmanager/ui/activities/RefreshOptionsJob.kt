@@ -5,6 +5,6 @@ package com.michaelflisar.linkmanager.ui.activities
  */
 class RefreshOptionsJob(private val activity: MainActivity) {
     fun run() {
-        activity.reloadAfterFolderChange()
+        activity.reloadContent()
     }
 }

@@ -6,6 +6,6 @@ package com.michaelflisar.linkmanager.ui.activities
 class ReloadListJob(private val activity: MainActivity) {
 
     fun run() {
-        activity.reloadAfterFolderChange()
+        activity.reloadContent()
     }
 }
