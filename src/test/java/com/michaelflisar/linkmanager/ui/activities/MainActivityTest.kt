@@ -1,0 +1,163 @@
+package com.michaelflisar.linkmanager.ui.activities
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
+import androidx.startup.InitializationProvider
+import app.bookmark.Folder
+import app.bookmark.Item
+import app.bookmark.Link
+import app.bookmark.Separator
+import app.manager.DataManager
+import com.google.android.material.badge.BadgeDrawable
+import com.michaelflisar.linkmanager.R
+import com.mikepenz.fastadapter.helpers.ActionModeHelper
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import java.time.Duration
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    private lateinit var controller: ActivityController<MainActivity>
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.michaelflisar.linkmanager.androidx-startup")
+        DataManager.init(RuntimeEnvironment.getApplication())
+    }
+
+    /** A finished screen stops observing dialogs, as when Android destroys it. */
+    @After
+    fun tearDown() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+    }
+
+    private fun insert(vararg items: Item) = runBlocking { DataManager.insertOrUpdate(*items) }
+
+    /** Starts the main screen as Android does and answers the consent dialog of the free app. */
+    private fun start() {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
+        await { ShadowDialog.getLatestDialog() != null }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun await(done: () -> Boolean) {
+        repeat(400) {
+            // the clock moves on too: the search waits 500 ms after typing before it lists
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out: ${runCatching { rows() }}")
+    }
+
+    private fun rows(): List<String> {
+        val list = activity.binding.rvContent
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 3000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvLabel)!!.text.toString() }
+    }
+
+    private fun awaitRows(expected: List<String>) = await { rows() == expected }
+
+    private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    @Test
+    fun theRootListShowsItsRowsInOrderAndTheEmptyStateWithoutThem() {
+        start()
+        await { activity.binding.flEmpty.visibility == View.VISIBLE }
+        assertEquals(activity.getString(R.string.state_empty), activity.binding.emptyText.text.toString())
+        insert(Link(order = 1, date = 0L, url = "https://b.example", label = "B"), Folder(order = 0, date = 0L, label = "A"))
+        awaitRows(listOf("A", "B"))
+        assertEquals(View.GONE, activity.binding.flEmpty.visibility)
+    }
+
+    @Test
+    fun tappingAFolderOpensItAndBackReturns() {
+        val folder = insert(Folder(order = 0, date = 0L, label = "Work"))[0]
+        insert(Link(parentId = folder.id, order = 0, date = 0L, url = "https://in.example", label = "Inside"))
+        start()
+        awaitRows(listOf("Work"))
+        activity.binding.rvContent.getChildAt(0).performClick()
+        awaitRows(listOf("Inside"))
+        activity.onBackPressed()
+        awaitRows(listOf("Work"))
+    }
+
+    @Test
+    fun aSeparatorAddedFromTheFabMenuIsANewRow() {
+        start()
+        activity.binding.fab.performClick()
+        activity.binding.fabAddSeparator.performClick()
+        idle()
+        latestDialog().findViewById<EditText>(R.id.input)!!.setText("Line")
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { rows().map { it.trim() } == listOf("Line") }
+        assertTrue(runBlocking { DataManager.getAllItems(null) }.single() is Separator)
+    }
+
+    @Test
+    fun searchFiltersTheList() {
+        insert(Link(order = 0, date = 0L, url = "https://news.example", label = "News"), Link(order = 1, date = 0L, url = "https://mail.example", label = "Mail"))
+        start()
+        awaitRows(listOf("News", "Mail"))
+        activity.onOptionsItemSelected(activity.binding.toolbar.menu.findItem(R.id.menu_search))
+        (activity.binding.toolbar.menu.findItem(R.id.menu_search).actionView as SearchView).setQuery("ma", false)
+        awaitRows(listOf("Mail"))
+    }
+
+    private fun actionMode(): ActionModeHelper<*> =
+        activity.listManager.javaClass.getDeclaredField("actionModeHelper").apply { isAccessible = true }.get(activity.listManager) as ActionModeHelper<*>
+
+    @Test
+    fun aCutLinkIsPastedIntoAnotherFolderWithTheCountOnTheBadge() {
+        val (target, link) = insert(Folder(order = 0, date = 0L, label = "Target"), Link(order = 1, date = 0L, url = "https://cut.example", label = "Cut me"))
+        start()
+        awaitRows(listOf("Target", "Cut me"))
+        activity.listManager.selectItemAt(activity, 1)
+        actionMode().actionMode!!.menu.performIdentifierAction(R.id.menu_cut, 0)
+        await { activity.binding.bottomAppBar.menu.findItem(R.id.menu_paste).isVisible }
+        val badge = MainActivity::class.java.getDeclaredField("pasteBadge").apply { isAccessible = true }.get(activity) as BadgeDrawable
+        assertEquals(1, badge.number)
+
+        activity.binding.rvContent.getChildAt(0).performClick()
+        awaitRows(emptyList())
+        activity.onOptionsItemSelected(activity.binding.bottomAppBar.menu.findItem(R.id.menu_paste))
+        awaitRows(listOf("Cut me"))
+        assertEquals(target.id, runBlocking { DataManager.getLinkById(link.id) }!!.parentId)
+    }
+
+    @Test
+    fun inDialogModeDeleteAsksAndYesRemovesTheRow() {
+        insert(Link(order = 0, date = 0L, url = "https://gone.example", label = "Gone"), Link(order = 1, date = 0L, url = "https://kept.example", label = "Kept"))
+        start()
+        awaitRows(listOf("Gone", "Kept"))
+        activity.listManager.selectItemAt(activity, 0)
+        actionMode().actionMode!!.menu.performIdentifierAction(R.id.menu_delete, 0)
+        idle()
+        assertEquals(listOf("Gone", "Kept"), rows())
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitRows(listOf("Kept"))
+    }
+}
