@@ -17,6 +17,8 @@ import com.michaelflisar.materialpreferences.preferencescreen.activity.SettingsA
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +38,14 @@ class SettingsScreenTest {
         val main = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         SettingsScreen.open(main)
         settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    }
+
+    /** The settings model outlives a test: what a test changed is set back. */
+    @After
+    fun tearDown() = runBlocking {
+        Prefs.theme.emit(Theme.System)
+        Prefs.listGridSize.emit(1)
+        Prefs.listUseDefaultTextColorAsFolderIconColor.emit(true)
     }
 
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
@@ -69,7 +79,6 @@ class SettingsScreenTest {
         idle()
         assertEquals(Theme.Dark, Prefs.theme.value)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
     @Test

@@ -13,6 +13,9 @@ import app.bookmark.Item
 import app.bookmark.Link
 import app.bookmark.Separator
 import app.manager.DataManager
+import app.prefs.Prefs
+import app.setting.DeleteMode
+import app.setting.Theme
 import com.google.android.material.badge.BadgeDrawable
 import com.michaelflisar.linkmanager.R
 import com.mikepenz.fastadapter.helpers.ActionModeHelper
@@ -41,6 +44,15 @@ class MainActivityTest {
     fun setUp() {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.michaelflisar.linkmanager.androidx-startup")
         DataManager.init(RuntimeEnvironment.getApplication())
+        // the settings model outlives a test: start from the settings a new install has
+        runBlocking {
+            Prefs.theme.emit(Theme.System)
+            Prefs.showFavorites.emit(false)
+            Prefs.showHiddenFolders.emit(true)
+            Prefs.deleteMode.emit(DeleteMode.Dialog)
+            Prefs.listGridSize.emit(1)
+            Prefs.lastChangelog.emit(0)
+        }
     }
 
     /** A finished screen stops observing dialogs, as when Android destroys it. */
