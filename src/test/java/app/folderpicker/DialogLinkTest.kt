@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testutil.PageServer
+import testutil.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class DialogLinkTest {
@@ -42,14 +43,6 @@ class DialogLinkTest {
         folder = runBlocking { DataManager.insertOrUpdate(Folder(order = 0, date = 0L, label = "Work")) }[0] as Folder
     }
 
-    private fun await(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun shown(): AlertDialog {
         shadowOf(Looper.getMainLooper()).idle()
@@ -74,7 +67,7 @@ class DialogLinkTest {
         add.type(R.id.tietLink, "https://example.org")
         add.type(R.id.tietLinkLabel, "Example")
         add.positive()
-        await { links().isNotEmpty() }
+        awaitMain { links().isNotEmpty() }
         val link = links().single()
         assertEquals(listOf("https://example.org", "Example", folder.id), listOf(link.url, link.label, link.parentId))
 
@@ -83,7 +76,7 @@ class DialogLinkTest {
         assertEquals("https://example.org", edit.findViewById<EditText>(R.id.tietLink)!!.text.toString())
         edit.type(R.id.tietLinkLabel, "Renamed")
         edit.positive()
-        await { links().single().label == "Renamed" }
+        awaitMain { links().single().label == "Renamed" }
         assertEquals(link.id, links().single().id)
     }
 
@@ -109,10 +102,10 @@ class DialogLinkTest {
             val dialog = shown()
             dialog.type(R.id.tietLink, server.url("/"))
             dialog.findViewById<android.view.View>(R.id.btLoadMetaData)!!.performClick()
-            await { dialog.findViewById<EditText>(R.id.tietLinkLabel)!!.text.toString() == "Hello page" }
+            awaitMain { dialog.findViewById<EditText>(R.id.tietLinkLabel)!!.text.toString() == "Hello page" }
             assertEquals("Hello page", dialog.findViewById<android.view.View>(R.id.layoutLink)!!.findViewById<TextView>(R.id.tvLabel)!!.text.toString())
             dialog.positive()
-            await { links().isNotEmpty() }
+            awaitMain { links().isNotEmpty() }
             assertEquals("Hello page", links().single().metaData!!.title)
         }
     }
@@ -125,7 +118,7 @@ class DialogLinkTest {
         val dialog = shown()
         assertEquals("Shared page", dialog.findViewById<EditText>(R.id.tietLinkLabel)!!.text.toString())
         dialog.positive()
-        await { links().isNotEmpty() }
+        awaitMain { links().isNotEmpty() }
         assertEquals(listOf("https://shared.example", folder.id), links().single().let { listOf(it.url, it.parentId) })
         assertTrue(activity.isFinishing)
     }

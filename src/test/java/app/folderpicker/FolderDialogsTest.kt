@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testutil.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class FolderDialogsTest {
@@ -42,15 +43,6 @@ class FolderDialogsTest {
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
 
-    /** Runs the main looper until [done] holds (the dialogs write on background threads). */
-    private fun await(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun shown(): AlertDialog {
         shadowOf(Looper.getMainLooper()).idle()
@@ -75,7 +67,7 @@ class FolderDialogsTest {
     @Test
     fun addAndEditAFolderWithACustomColour() {
         addFolder("Work", DialogInterface.BUTTON_POSITIVE)
-        await { items(null).isNotEmpty() }
+        awaitMain { items(null).isNotEmpty() }
         val added = items(null).single() as Folder
         assertEquals("Work", added.label)
 
@@ -90,7 +82,7 @@ class FolderDialogsTest {
         colours.click(DialogInterface.BUTTON_POSITIVE)
         dialog.click(DialogInterface.BUTTON_POSITIVE)
 
-        await { (items(null).single() as Folder).label == "Office" }
+        awaitMain { (items(null).single() as Folder).label == "Office" }
         val edited = items(null).single() as Folder
         assertEquals(added.id, edited.id)
         assertEquals(0xFFE53935.toInt(), edited.customImageColor)
@@ -130,7 +122,7 @@ class FolderDialogsTest {
         dialog.findViewById<android.widget.CompoundButton>(R.id.swIncludeSubFolders)!!.isChecked = true
         dialog.click(DialogInterface.BUTTON_POSITIVE)
 
-        await { items(sub.id).map { it.label } == listOf("y", "x") }
+        awaitMain { items(sub.id).map { it.label } == listOf("y", "x") }
         assertEquals(listOf("c", "b", "a"), items(parent.id).map { it.label })
     }
 
@@ -146,18 +138,18 @@ class FolderDialogsTest {
         val path = dialog.findViewById<android.widget.TextView>(R.id.tvPath)!!
         fun rows() = (0 until list.childCount).map { list.getChildAt(it).findViewById<android.widget.TextView>(R.id.tvLabel)!!.text.toString() }
         fun layout() { list.measure(0, 0); list.layout(0, 0, 1000, 1000) }
-        await { layout(); rows() == listOf("A", "B") }
+        awaitMain { layout(); rows() == listOf("A", "B") }
         assertTrue(!dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isEnabled)
 
         list.getChildAt(0).performClick()
-        await { layout(); rows() == listOf("A1") }
+        awaitMain { layout(); rows() == listOf("A1") }
         assertEquals("Root > A", path.text.toString())
         dialog.click(DialogInterface.BUTTON_NEGATIVE)
-        await { layout(); rows() == listOf("A", "B") }
+        awaitMain { layout(); rows() == listOf("A", "B") }
         assertTrue(dialog.isShowing)
 
         list.getChildAt(0).performClick()
-        await { layout(); rows() == listOf("A1") }
+        awaitMain { layout(); rows() == listOf("A1") }
         dialog.click(DialogInterface.BUTTON_POSITIVE)
         assertNotNull(results.singleOrNull())
         assertEquals(listOf("A"), results.single().map { it.label })

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class MenuManagerTest {
@@ -39,14 +40,6 @@ class MenuManagerTest {
         MenuManager.showItemMenu(activity, activity.window.decorView, activity.window.decorView, link, emptyList(), 0, {}, {})
     }
 
-    private fun await(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun texts(view: View): List<TextView> = when (view) {
         is TextView -> listOf(view)
@@ -66,14 +59,14 @@ class MenuManagerTest {
             assertTrue(labels.contains(activity.getString(it)))
         }
         tap(R.string.button_favorite_add)
-        await { runBlocking { DataManager.getLinkById(link.id) }!!.isFavorite }
+        awaitMain { runBlocking { DataManager.getLinkById(link.id) }!!.isFavorite }
     }
 
     @Test
     fun theDesktopLinkOpensTheLinkThroughShortcutActivity() {
         tap(R.string.button_create_desktop_link)
         val shortcuts = activity.getSystemService(ShortcutManager::class.java)!!
-        await { shortcuts.pinnedShortcuts.isNotEmpty() }
+        awaitMain { shortcuts.pinnedShortcuts.isNotEmpty() }
         val shortcut = shortcuts.pinnedShortcuts.single()
         assertEquals("Example", shortcut.shortLabel)
         val started = Robolectric.buildActivity(ShortcutActivity::class.java, shortcut.intent).setup()

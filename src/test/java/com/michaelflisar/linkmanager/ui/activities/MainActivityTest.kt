@@ -23,7 +23,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
-import java.time.Duration
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import testutil.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -67,22 +67,13 @@ class MainActivityTest {
     private fun start() {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
-        await { ShadowDialog.getLatestDialog() != null }
+        awaitMain { ShadowDialog.getLatestDialog() != null }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun await(done: () -> Boolean) {
-        repeat(400) {
-            // the clock moves on too: the search waits 500 ms after typing before it lists
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out: ${runCatching { rows() }}")
-    }
 
     private fun rows(): List<String> {
         val list = activity.binding.rvContent
@@ -91,14 +82,14 @@ class MainActivityTest {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvLabel)!!.text.toString() }
     }
 
-    private fun awaitRows(expected: List<String>) = await { rows() == expected }
+    private fun awaitRows(expected: List<String>) = awaitMain { rows() == expected }
 
     private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
     @Test
     fun theRootListShowsItsRowsInOrderAndTheEmptyStateWithoutThem() {
         start()
-        await { activity.binding.flEmpty.visibility == View.VISIBLE }
+        awaitMain { activity.binding.flEmpty.visibility == View.VISIBLE }
         assertEquals(activity.getString(R.string.state_empty), activity.binding.emptyText.text.toString())
         insert(Link(order = 1, date = 0L, url = "https://b.example", label = "B"), Folder(order = 0, date = 0L, label = "A"))
         awaitRows(listOf("A", "B"))
@@ -125,7 +116,7 @@ class MainActivityTest {
         idle()
         latestDialog().findViewById<EditText>(R.id.input)!!.setText("Line")
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        await { rows().map { it.trim() } == listOf("Line") }
+        awaitMain { rows().map { it.trim() } == listOf("Line") }
         assertTrue(runBlocking { DataManager.getAllItems(null) }.single() is Separator)
     }
 
@@ -149,7 +140,7 @@ class MainActivityTest {
         awaitRows(listOf("Target", "Cut me"))
         activity.listManager.selectItemAt(activity, 1)
         actionMode().actionMode!!.menu.performIdentifierAction(R.id.menu_cut, 0)
-        await { activity.binding.bottomAppBar.menu.findItem(R.id.menu_paste).isVisible }
+        awaitMain { activity.binding.bottomAppBar.menu.findItem(R.id.menu_paste).isVisible }
         val badge = MainActivity::class.java.getDeclaredField("pasteBadge").apply { isAccessible = true }.get(activity) as BadgeDrawable
         assertEquals(1, badge.number)
 
