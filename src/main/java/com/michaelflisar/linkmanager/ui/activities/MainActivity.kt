@@ -193,7 +193,7 @@ class MainActivity : BaseActivity(), BookmarkImporter.ImportLauncherHost by Book
         // Option preferences
         Prefs.hideBreadcrumbsOnScroll.observe(lifecycleScope) { cutOut ->
             (binding.rvBreadcrumbs.layoutParams as AppBarLayout.LayoutParams).apply {
-                // Cutout mode lets the breadcrumb bar scroll away and return on any upward scroll;
+                // Hiding on scroll lets the breadcrumb bar scroll away and return on any upward scroll;
                 // 0 pins it.
                 scrollFlags = if (cutOut) AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS else 0
             }.also {

@@ -75,7 +75,7 @@ class SettingsActivity : AppCompatActivity() {
 
     private fun show() {
         val (title, items) = screens.last()
-        toolbar.title = title
+        this.title = title
         list.adapter = AdaptedPreferenceAdapter(this, items)
     }
 
