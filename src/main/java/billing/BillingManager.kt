@@ -43,7 +43,7 @@ object BillingManager {
         val (result, purchases) = client.queryPurchases()
         logger?.invoke(Log.DEBUG, "queryPurchases($type): ${result.format()}", null)
         if (result.responseCode == BillingClient.OK)
-            OwnedProducts(purchases.map { PurchaseDetailsInfo(it.productId, purchased = true, acknowledged = true) })
+            OwnedProducts(purchases.map { PurchaseDetailsInfo(it.productId, purchased = true) })
         else
             KBError(KBError.KBErrorType.QueryPurchasesFailed(type, result), ConnectionState.Connected)
     }

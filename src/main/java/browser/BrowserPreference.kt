@@ -2,7 +2,6 @@ package browser
 
 import app.manager.BrowserPrefs
 import app.text.TextResource
-import com.michaelflisar.linkmanager.R
 import com.michaelflisar.materialpreferences.preferencescreen.activity.SettingsActivity
 import core.Event
 import dialog.DialogList
@@ -15,9 +14,7 @@ class BrowserPreference(setting: Setting<String>, private val browsers: BrowserP
     override fun summaryValue(activity: SettingsActivity): Any? = null
 
     override fun onClick(activity: SettingsActivity) = activity.showDialog(this) { id, extra ->
-        val items = listOf(DialogList.Item(0, TextResource(R.string.label_default_browser))) +
-                browsers.getInstalledBrowsers(activity).mapIndexed { i, b -> DialogList.Item(i + 1L, TextResource(b.label), TextResource(b.packageName)) }
-        DialogList(id, TextResource(title(activity)), items, extra = extra)
+        DialogList(id, TextResource(title(activity)), browsers.dialogItems(activity), extra = extra)
     }
 
     override fun onEvent(activity: SettingsActivity, event: Event) {

@@ -15,12 +15,12 @@ import java.io.PrintWriter
 object CrashReporter {
 
     class Config(
-        val runtimeLogsOnly: Boolean,
+        runtimeLogsOnly: Boolean,
         val defaultNotificationIcon: Boolean,
         val defaultNotificationLogLevel: Int,
         val defaultNotificationChannelId: String,
         val notificationId: Int,
-        val supportEmail: String,
+        supportEmail: String,
         val isEnabled: () -> Boolean,
         val callback: (() -> Unit)?
     )

@@ -3,6 +3,7 @@ package number
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import adapter.AdaptedPreferenceAdapter
 import app.text.TextResource
 import com.michaelflisar.linkmanager.R
@@ -50,7 +51,7 @@ class IntNumberPreference(setting: Setting<Int>) : NumberPreference<Int>(setting
     override fun onEvent(activity: SettingsActivity, event: Event) {
         val value = (event as? StandardEvent.NumberSet)?.value?.trim()?.toIntOrNull()
         if (value == null || value !in minimum..maximum || (value - minimum) % stepSize != 0)
-            activity.refuse(activity.getString(R.string.settings_number_refused, minimum, maximum))
+            Toast.makeText(activity, activity.getString(R.string.settings_number_refused, minimum, maximum), Toast.LENGTH_SHORT).show()
         else store(value)
     }
 }

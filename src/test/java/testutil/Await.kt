@@ -1,6 +1,8 @@
 package testutil
 
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -12,4 +14,10 @@ fun awaitMain(done: () -> Boolean) {
         Thread.sleep(10)
     }
     throw AssertionError("timed out")
+}
+
+/** The dialog shown last, once the main looper has run. */
+fun shownDialog(): AlertDialog {
+    shadowOf(Looper.getMainLooper()).idle()
+    return ShadowDialog.getLatestDialog() as AlertDialog
 }

@@ -159,10 +159,7 @@ class DialogLink(
                 updateViews()
             }
             binding.openWithButton.setOnClickListener {
-                val browsers = BrowserPrefs.getInstalledBrowsers(context)
-                val items = listOf(DialogList.Item(0, TextResource(R.string.label_default_browser))) +
-                        browsers.mapIndexed { i, b -> DialogList.Item(i + 1L, TextResource(b.label), TextResource(b.packageName)) }
-                DialogList(DialogKind.LinkDefaultBrowser.ordinal, TextResource(R.string.button_open_with), items)
+                DialogList(DialogKind.LinkDefaultBrowser.ordinal, TextResource(R.string.button_open_with), BrowserPrefs.dialogItems(context))
                     .showWithAnimationInParent(presenter.host)
             }
             DialogSetup.observe(presenter.lifecycleOwner, EventFilter.ById(DialogList.Event.Result::class.java, DialogKind.LinkDefaultBrowser.ordinal)) {

@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import app.text.TextResource
+import com.michaelflisar.linkmanager.R
+import dialog.DialogList
 
 /**
  * The browsers installed on the device: the apps that open a web link.
@@ -18,4 +21,9 @@ object BrowserPrefs {
             .map { Browser(it.activityInfo.packageName, it.loadLabel(pm).toString()) }
             .distinctBy { it.packageName }
     }
+
+    /** The entries of the browser list dialog: the default browser, then each installed one with its package. */
+    fun dialogItems(context: Context): List<DialogList.Item> =
+        listOf(DialogList.Item(0, TextResource(R.string.label_default_browser))) +
+                getInstalledBrowsers(context).mapIndexed { i, b -> DialogList.Item(i + 1L, TextResource(b.label), TextResource(b.packageName)) }
 }

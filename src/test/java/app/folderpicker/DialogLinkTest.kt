@@ -27,9 +27,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import testutil.PageServer
 import testutil.awaitMain
+import testutil.shownDialog
 
 @RunWith(RobolectricTestRunner::class)
 class DialogLinkTest {
@@ -44,11 +44,6 @@ class DialogLinkTest {
     }
 
 
-    private fun shown(): AlertDialog {
-        shadowOf(Looper.getMainLooper()).idle()
-        return ShadowDialog.getLatestDialog() as AlertDialog
-    }
-
     private fun links() = runBlocking { DataManager.getAllLinks() }
 
     private fun AlertDialog.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
@@ -62,7 +57,7 @@ class DialogLinkTest {
     fun addALinkIntoAFolderAndEditItsLabel() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         DialogLink(DialogKind.LinkAdd.ordinal, DialogLink.Data.AddLink(listOf(folder.id))).showWithAnimation(activity)
-        val add = shown()
+        val add = shownDialog()
         assertEquals("Root > Work", add.findViewById<TextView>(R.id.tvPath)!!.text.toString())
         add.type(R.id.tietLink, "https://example.org")
         add.type(R.id.tietLinkLabel, "Example")
@@ -72,7 +67,7 @@ class DialogLinkTest {
         assertEquals(listOf("https://example.org", "Example", folder.id), listOf(link.url, link.label, link.parentId))
 
         DialogLink(DialogKind.LinkEdit.ordinal, DialogLink.Data.EditLink(link.id, listOf(folder.id))).showWithAnimation(activity)
-        val edit = shown()
+        val edit = shownDialog()
         assertEquals("https://example.org", edit.findViewById<EditText>(R.id.tietLink)!!.text.toString())
         edit.type(R.id.tietLinkLabel, "Renamed")
         edit.positive()
@@ -84,7 +79,7 @@ class DialogLinkTest {
     fun anEmptyUrlIsNotSaved() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         DialogLink(DialogKind.LinkAdd.ordinal, DialogLink.Data.AddLink(emptyList())).showWithAnimation(activity)
-        val dialog = shown()
+        val dialog = shownDialog()
         dialog.type(R.id.tietLinkLabel, "No url")
         dialog.positive()
         Thread.sleep(100)
@@ -99,7 +94,7 @@ class DialogLinkTest {
         PageServer(mapOf("/" to "<html><head><title>Hello page</title><meta property=\"og:image\" content=\"/image.png\"></head></html>")).use { server ->
             val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
             DialogLink(DialogKind.LinkAdd.ordinal, DialogLink.Data.AddLink(emptyList())).showWithAnimation(activity)
-            val dialog = shown()
+            val dialog = shownDialog()
             dialog.type(R.id.tietLink, server.url("/"))
             dialog.findViewById<android.view.View>(R.id.btLoadMetaData)!!.performClick()
             awaitMain { dialog.findViewById<EditText>(R.id.tietLinkLabel)!!.text.toString() == "Hello page" }
@@ -115,7 +110,7 @@ class DialogLinkTest {
         runBlocking { Prefs.setShareFolderIds(listOf(folder)) }
         val intent = Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "https://shared.example").putExtra(Intent.EXTRA_SUBJECT, "Shared page")
         val activity = Robolectric.buildActivity(AddEntryActivity::class.java, intent).setup().get()
-        val dialog = shown()
+        val dialog = shownDialog()
         assertEquals("Shared page", dialog.findViewById<EditText>(R.id.tietLinkLabel)!!.text.toString())
         dialog.positive()
         awaitMain { links().isNotEmpty() }

@@ -28,8 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import testutil.awaitMain
+import testutil.shownDialog
 
 @RunWith(RobolectricTestRunner::class)
 class FolderDialogsTest {
@@ -44,11 +44,6 @@ class FolderDialogsTest {
     }
 
 
-    private fun shown(): AlertDialog {
-        shadowOf(Looper.getMainLooper()).idle()
-        return ShadowDialog.getLatestDialog() as AlertDialog
-    }
-
     private fun AlertDialog.click(which: Int) {
         getButton(which).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -59,7 +54,7 @@ class FolderDialogsTest {
     private fun addFolder(label: String, button: Int) {
         DialogFolder(DialogKind.FolderAdd.ordinal, TextResource(R.string.dlg_title_add_folder), data = DialogFolder.Source.Existing(null),
             buttonPositive = TextResource(R.string.button_add)).showWithAnimation(activity)
-        val dialog = shown()
+        val dialog = shownDialog()
         dialog.findViewById<EditText>(R.id.tietFolderLabel)!!.setText(label)
         dialog.click(button)
     }
@@ -72,12 +67,12 @@ class FolderDialogsTest {
         assertEquals("Work", added.label)
 
         DialogFolder(DialogKind.FolderEdit.ordinal, TextResource(R.string.dlg_title_edit_label), data = DialogFolder.Source.Creating(added.id)).showWithAnimation(activity)
-        val dialog = shown()
+        val dialog = shownDialog()
         assertEquals("Work", dialog.findViewById<EditText>(R.id.tietFolderLabel)!!.text.toString())
         dialog.findViewById<EditText>(R.id.tietFolderLabel)!!.setText("Office")
         dialog.findViewById<android.widget.CheckBox>(R.id.cbCustomColor)!!.isChecked = true
         dialog.findViewById<android.view.View>(R.id.btColor)!!.performClick()
-        val colours = shown()
+        val colours = shownDialog()
         colours.findViewById<LinearLayout>(R.id.colors)!!.getChildAt(6).performClick()
         colours.click(DialogInterface.BUTTON_POSITIVE)
         dialog.click(DialogInterface.BUTTON_POSITIVE)
@@ -116,7 +111,7 @@ class FolderDialogsTest {
             DataManager.resortItems(parent.id, it.sorter, it.includeSubFolders)
         }
         SortFolderSetup(folderId = parent.id).showWithAnimation(activity)
-        val dialog = shown()
+        val dialog = shownDialog()
         dialog.findViewById<android.view.View>(R.id.btDesc)!!.performClick()
         dialog.findViewById<android.widget.CompoundButton>(R.id.swSortFoldersFirst)!!.isChecked = false
         dialog.findViewById<android.widget.CompoundButton>(R.id.swIncludeSubFolders)!!.isChecked = true
@@ -133,7 +128,7 @@ class FolderDialogsTest {
         val results = mutableListOf<List<Folder>>()
         DialogSetup.observe(activity, EventFilter.ById(DialogSelectFolder.Event.Result::class.java, DialogKind.LinkAddSelectFolder.ordinal)) { results += it.parents }
         DialogSelectFolder(DialogKind.LinkAddSelectFolder.ordinal, DialogSelectFolder.ParentIds(emptyList())).showWithAnimation(activity)
-        val dialog = shown()
+        val dialog = shownDialog()
         val list = dialog.findViewById<RecyclerView>(R.id.rvData)!!
         val path = dialog.findViewById<android.widget.TextView>(R.id.tvPath)!!
         fun rows() = (0 until list.childCount).map { list.getChildAt(it).findViewById<android.widget.TextView>(R.id.tvLabel)!!.text.toString() }

@@ -1,6 +1,6 @@
 // Stand-in for the Play billing client (not served here), only what the app's billing facade uses. There is no
 // store: a product's details are its id, a purchases query finds nothing, and every purchase flow ends unpaid
-// (the user cancelled). Only a test's own call to setTestPurchase makes a purchase appear.
+// (the user cancelled).
 package com.android.billingclient.api
 
 import android.app.Activity
@@ -10,7 +10,7 @@ class BillingClient(private val context: Context) {
 
     class Purchase(val productId: String)
 
-    fun queryPurchases(): Pair<e_2, List<Purchase>> = e_2(OK, "") to testPurchases.map { Purchase(it) }
+    fun queryPurchases(): Pair<e_2, List<Purchase>> = e_2(OK, "") to emptyList()
 
     fun queryProductDetails(productId: String): e_2 = e_2(OK, productId)
 
@@ -19,12 +19,5 @@ class BillingClient(private val context: Context) {
     companion object {
         const val OK = 0
         const val USER_CANCELED = 1
-
-        private val testPurchases = mutableListOf<String>()
-
-        /** For tests only: the next queries find a purchase of [productId]. */
-        fun setTestPurchase(productId: String) {
-            testPurchases += productId
-        }
     }
 }

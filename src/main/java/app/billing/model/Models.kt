@@ -14,12 +14,11 @@ data class ProductInfo(val id: String, val type: ProductType, val consumable: Bo
 
 /** Whether the billing service could be reached when an outcome was made. */
 enum class ConnectionState {
-    Connected,
-    Disconnected
+    Connected
 }
 
 /** What the store tells of a product. */
 data class ProductDetailsInfo(val productId: String, val title: String, val price: String)
 
 /** One purchase of a product. */
-data class PurchaseDetailsInfo(val productId: String, val purchased: Boolean, val acknowledged: Boolean)
+data class PurchaseDetailsInfo(val productId: String, val purchased: Boolean)

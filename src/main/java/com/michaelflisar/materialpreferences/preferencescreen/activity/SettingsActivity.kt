@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.widget.LinearLayout
-import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -93,8 +92,6 @@ class SettingsActivity : AppCompatActivity() {
         val items = screens.getOrNull(bundle.getInt(KEY_SCREEN))?.second ?: return
         (items.getOrNull(bundle.getInt(KEY_INDEX)) as? Preference.ClickablePreference)?.onEvent(this, event)
     }
-
-    fun refuse(message: String) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 
     companion object {
         private const val KEY_CREATOR = "creator"
