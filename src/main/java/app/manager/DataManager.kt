@@ -406,8 +406,8 @@ object DataManager {
     }
 
     /**
-     * Lists the favourite links of all folders; a filter keeps those whose label or url contains it
-     * (ignoring case).
+     * Lists the favourite links of all folders, again after every change of the links, like observeData;
+     * a filter keeps those whose label or url contains it (ignoring case).
      */
     fun observeDataForActivity(
         activity: AppCompatActivity,
@@ -415,15 +415,18 @@ object DataManager {
         filter: String,
         onDataAvailable: suspend (ItemsResult) -> Unit
     ): Job {
-        return activity.lifecycleScope.launch(Dispatchers.Main) {
-            val links = getAllLinks()
+        val flow = DB.categoryDao().observeRecentLinks().map { all ->
+            val links = all
                 .filter { it.isFavorite }
                 .filter {
                     filter.isEmpty() || it.label.contains(filter, ignoreCase = true) ||
                             it.url.contains(filter, ignoreCase = true)
                 }
             // Links are shown without folders, so there are no hidden folders to show here.
-            onDataAvailable(ItemsResult(links, false, selectionModeStateProvider))
+            ItemsResult(links, false, selectionModeStateProvider)
+        }.flowOn(Dispatchers.IO)
+        return activity.lifecycleScope.launch(Dispatchers.Main) {
+            flow.collect { onDataAvailable(it) }
         }
     }
 }

@@ -59,6 +59,7 @@ class MainFastAdapterManager(val activity: AppCompatActivity) : SelectionHelper.
      */
     private val selectExtension = fastAdapter.getSelectExtension().apply {
         isSelectable = false
+        multiSelect = true
         selectOnLongClick = true
         selectWithItemUpdate = false
         selectionListener = object : ISelectionListener<IItem<*>> {

@@ -37,14 +37,14 @@ class ChangelogManagerTest {
     fun theFullChangelogListsEveryVersionWithItsEntries() {
         ChangelogManager.showChangelog(activity)
         val text = shownText()!!
-        listOf("1.2", "Import and export of bookmark files", "1.1", "Sort a folder by label or date", "Share links into the app").forEach {
+        listOf("1.2", "Import and export of bookmark files", "1.1", "Sort a folder by label or date", "1.0", "Share links into the app").forEach {
             assert(text.contains(it)) { "$it missing in $text" }
         }
     }
 
     @Test
     fun aStartAfterAnUpdateShowsOnlyTheNewerEntriesOnce() {
-        runBlocking { Prefs.lastChangelog.emit(110) }
+        runBlocking { Prefs.lastChangelog.emit(109) }
         ChangelogManager.showIfNewChangelog(activity, null)
         val text = shownText()!!
         assert(text.contains("Sort a folder by label or date") && text.contains("Import and export"))

@@ -65,5 +65,9 @@ abstract class LinkDao {
     @Query("SELECT link.*, favicon.data as favicon FROM link INNER JOIN favicon on link.faviconUri = favicon.uri")
     abstract suspend fun getRecentLinks(): List<Link>
 
+    /** getRecentLinks again after every change of the link table. */
+    @Query("SELECT * FROM link order by link.date desc, link.id desc")
+    abstract fun observeRecentLinks(): Flow<List<Link>>
+
     companion object
 }

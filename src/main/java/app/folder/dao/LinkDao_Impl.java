@@ -238,6 +238,11 @@ public final class LinkDao_Impl extends LinkDao {
     }
 
     @Override
+    public Flow<List<Link>> observeRecentLinks() {
+        return observe("SELECT * FROM link order by link.date desc, link.id desc", null);
+    }
+
+    @Override
     public Flow<List<Link>> observeLinksByFolder(final int folderId) {
         return observe("SELECT * FROM link where link.parentId = ? order by link.id asc", folderId);
     }

@@ -404,7 +404,7 @@ class MainActivity : BaseActivity(), BookmarkImporter.ImportLauncherHost by Book
                     }
                     Prefs.showHiddenFolders.emit(!showHidden)
                     withContext(Dispatchers.Main) {
-                        updateUi()
+                        reloadContent()
                     }
                 }
                 true

@@ -2,7 +2,10 @@ package com.michaelflisar.linkmanager.ui.activities
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -21,6 +24,7 @@ import com.michaelflisar.linkmanager.R
 import com.mikepenz.fastadapter.helpers.ActionModeHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -33,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import testutil.awaitMain
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -111,9 +116,9 @@ class MainActivityTest {
     @Test
     fun aSeparatorAddedFromTheFabMenuIsANewRow() {
         start()
-        activity.binding.fab.performClick()
-        activity.binding.fabAddSeparator.performClick()
-        idle()
+        touch(activity.binding.fab)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        touch(activity.binding.fabAddSeparator)
         latestDialog().findViewById<EditText>(R.id.input)!!.setText("Line")
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitMain { rows().map { it.trim() } == listOf("Line") }
@@ -125,30 +130,81 @@ class MainActivityTest {
         insert(Link(order = 0, date = 0L, url = "https://news.example", label = "News"), Link(order = 1, date = 0L, url = "https://mail.example", label = "Mail"))
         start()
         awaitRows(listOf("News", "Mail"))
-        activity.onOptionsItemSelected(activity.binding.toolbar.menu.findItem(R.id.menu_search))
-        (activity.binding.toolbar.menu.findItem(R.id.menu_search).actionView as SearchView).setQuery("ma", false)
+        val search = activity.binding.toolbar.menu.findItem(R.id.menu_search)
+        assertFalse(search.isVisible)
+        activity.binding.bottomAppBar.menu.performIdentifierAction(R.id.menu_search, 0)
+        assertTrue(search.isVisible)
+        (search.actionView as SearchView).setQuery("ma", false)
         awaitRows(listOf("Mail"))
     }
 
     private fun actionMode(): ActionModeHelper<*> =
         activity.listManager.javaClass.getDeclaredField("actionModeHelper").apply { isAccessible = true }.get(activity.listManager) as ActionModeHelper<*>
 
+    /**
+     * Once the screen has settled, a finger on the view where it shows on the screen (the decor view, or the list for a
+     * row), held for holdMs (a long press on a row: the list's drag helper takes it), then lifted.
+     */
+    private fun touch(view: View, holdMs: Long = 0, screen: View = activity.window.decorView) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val origin = IntArray(2).also { screen.getLocationInWindow(it) }
+        val x = at[0] - origin[0] + view.width / 2f
+        val y = at[1] - origin[1] + view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs))
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0))
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+    }
+
     @Test
-    fun aCutLinkIsPastedIntoAnotherFolderWithTheCountOnTheBadge() {
-        val (target, link) = insert(Folder(order = 0, date = 0L, label = "Target"), Link(order = 1, date = 0L, url = "https://cut.example", label = "Cut me"))
+    fun twoSelectedLinksAreCutAndPastedIntoAnotherFolderWithTheCountOnTheBadge() {
+        val (target, first, second) = insert(Folder(order = 0, date = 0L, label = "Target"),
+            Link(order = 1, date = 0L, url = "https://cut.example", label = "Cut me"), Link(order = 2, date = 0L, url = "https://too.example", label = "Me too"))
         start()
-        awaitRows(listOf("Target", "Cut me"))
-        activity.listManager.selectItemAt(activity, 1)
+        awaitRows(listOf("Target", "Cut me", "Me too"))
+        val list = activity.binding.rvContent
+        touch(list.getChildAt(1), ViewConfiguration.getLongPressTimeout() + 100L, list)
+        touch(list.getChildAt(2), screen = list)
         actionMode().actionMode!!.menu.performIdentifierAction(R.id.menu_cut, 0)
         awaitMain { activity.binding.bottomAppBar.menu.findItem(R.id.menu_paste).isVisible }
         val badge = MainActivity::class.java.getDeclaredField("pasteBadge").apply { isAccessible = true }.get(activity) as BadgeDrawable
-        assertEquals(1, badge.number)
+        assertEquals(2, badge.number)
 
         activity.binding.rvContent.getChildAt(0).performClick()
         awaitRows(emptyList())
         activity.onOptionsItemSelected(activity.binding.bottomAppBar.menu.findItem(R.id.menu_paste))
-        awaitRows(listOf("Cut me"))
-        assertEquals(target.id, runBlocking { DataManager.getLinkById(link.id) }!!.parentId)
+        awaitRows(listOf("Cut me", "Me too"))
+        assertEquals(listOf(target.id, target.id), listOf(first, second).map { runBlocking { DataManager.getLinkById(it.id) }!!.parentId })
+    }
+
+    @Test
+    fun theShowHiddenToggleTakesAHiddenFolderOutOfTheListAndBack() {
+        insert(Folder(order = 0, date = 0L, label = "Secret", hidden = true), Link(order = 1, date = 0L, url = "https://open.example", label = "Open"))
+        start()
+        awaitRows(listOf("Secret", "Open"))
+        activity.binding.bottomAppBar.menu.performIdentifierAction(R.id.menu_show_hidden, 0)
+        awaitRows(listOf("Open"))
+        activity.binding.bottomAppBar.menu.performIdentifierAction(R.id.menu_show_hidden, 0)
+        awaitRows(listOf("Secret", "Open"))
+    }
+
+    @Test
+    fun aFavouriteRemovedInTheFavouritesViewLeavesIt() {
+        insert(Link(order = 0, date = 0L, url = "https://fav.example", label = "Fav", favorite = true), Link(order = 1, date = 0L, url = "https://other.example", label = "Other"))
+        start()
+        awaitRows(listOf("Fav", "Other"))
+        activity.binding.bottomAppBar.menu.performIdentifierAction(R.id.menu_favorites, 0)
+        awaitRows(listOf("Fav"))
+        activity.binding.rvContent.getChildAt(0).findViewById<View>(R.id.ivMore)!!.performClick()
+        idle()
+        val entries = ArrayList<View>()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            .findViewsWithText(entries, activity.getString(R.string.button_favorite_remove), View.FIND_VIEWS_WITH_TEXT)
+        (entries.single().parent as View).performClick()
+        awaitRows(emptyList())
     }
 
     @Test
