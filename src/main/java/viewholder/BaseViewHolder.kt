@@ -17,8 +17,10 @@ abstract class BaseViewHolder<I : IItem<*>>(view: View) : FastAdapter.ViewHolder
      */
     protected fun isPayloadOnly(item: ModelItem<*, *>, payloads: List<Any>, card: MaterialCardView, moreIcon: View): Boolean {
         val selectionMode = item.listener?.isSelectionMode == true
-        card.isCheckable = selectionMode
+        // the card ignores a new checked state while it is not checkable
+        card.isCheckable = true
         card.isChecked = item.isSelected
+        card.isCheckable = selectionMode
         moreIcon.visibility = if (selectionMode) View.INVISIBLE else View.VISIBLE
         return payloads.isNotEmpty() && payloads.all { it == PAYLOAD_SELECTION_MODE_ACTIVATED || it == PAYLOAD_SELECTION_MODE_DEACTIVATED }
     }

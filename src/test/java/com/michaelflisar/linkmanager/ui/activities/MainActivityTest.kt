@@ -20,6 +20,7 @@ import app.prefs.Prefs
 import app.setting.DeleteMode
 import app.setting.Theme
 import com.google.android.material.badge.BadgeDrawable
+import com.google.android.material.card.MaterialCardView
 import com.michaelflisar.linkmanager.R
 import com.mikepenz.fastadapter.helpers.ActionModeHelper
 import kotlinx.coroutines.runBlocking
@@ -134,7 +135,10 @@ class MainActivityTest {
         assertFalse(search.isVisible)
         activity.binding.bottomAppBar.menu.performIdentifierAction(R.id.menu_search, 0)
         assertTrue(search.isVisible)
-        (search.actionView as SearchView).setQuery("ma", false)
+        val field = search.actionView as SearchView
+        idle()
+        assertTrue(!field.isIconified && field.isShown)
+        field.setQuery("ma", false)
         awaitRows(listOf("Mail"))
     }
 
@@ -172,6 +176,8 @@ class MainActivityTest {
         awaitMain { activity.binding.bottomAppBar.menu.findItem(R.id.menu_paste).isVisible }
         val badge = MainActivity::class.java.getDeclaredField("pasteBadge").apply { isAccessible = true }.get(activity) as BadgeDrawable
         assertEquals(2, badge.number)
+        rows()
+        assertFalse((1..2).any { (list.getChildAt(it) as MaterialCardView).isChecked })
 
         activity.binding.rvContent.getChildAt(0).performClick()
         awaitRows(emptyList())
