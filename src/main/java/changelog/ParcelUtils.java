@@ -36,7 +36,7 @@ public class ParcelUtils {
 
   public static void writeParcelableWithClass(Parcel parcel, Parcelable filter) {
     // The name must come before the parcelable, matching readParcelable's read order.
-    parcel.writeString(filter.getClass().getCanonicalName());
+    parcel.writeString(filter.getClass().getName());
     parcel.writeParcelable(filter, 0);
   }
 

@@ -17,7 +17,7 @@ class DoubleSliderPreference protected constructor(
     private var defaultNumber: Double = 0.0
     private var minValue: Double = 0.0
     private var maxValue: Double = 0.0
-    private var typeIndex: Int = 0
+    private val typeIndex = viewType
 
     override val defaultValue: Double get() = defaultNumber
     override val minimum: Double get() = minValue

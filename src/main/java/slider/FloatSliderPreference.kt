@@ -16,7 +16,7 @@ class FloatSliderPreference protected constructor(
     private var defaultNumber: Float = 0f
     private var minValue: Float = 0f
     private var maxValue: Float = 0f
-    private var typeIndex: Int = 0
+    private val typeIndex = viewType
 
     override val defaultValue: Float get() = defaultNumber
     override val minimum: Float get() = minValue

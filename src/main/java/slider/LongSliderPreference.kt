@@ -17,9 +17,9 @@ class LongSliderPreference protected constructor(
     private var minValue: Long = 0L
     private var maxValue: Long = 0L
     /**
-     * Stays 0 rather than taking viewType, unlike IntSliderPreference.
+     * Reads the companion's viewType, as IntSliderPreference does.
      */
-    private var typeIndex: Int = 0
+    private val typeIndex = viewType
 
     override val defaultValue: Long get() = defaultNumber
     override val minimum: Long get() = minValue

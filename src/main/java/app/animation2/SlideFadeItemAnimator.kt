@@ -7,8 +7,7 @@ open class SlideFadeItemAnimator : BaseItemAnimator() {
 
     override fun animateAddImpl(holder: RecyclerView.ViewHolder) {
         holder.itemView.animate().translationX(0f).alpha(1f).setDuration(addDuration)
-            // Re-applies the view animator's own current interpolator
-            .apply { setInterpolator(interpolator) }
+            .apply { setInterpolator(this@SlideFadeItemAnimator.interpolator) }
             .setListener(
             DefaultAddAnimatorListener(
                 holder
@@ -21,8 +20,7 @@ open class SlideFadeItemAnimator : BaseItemAnimator() {
         // mirrors the add.
         holder.itemView.animate().translationX(-holder.itemView.rootView.width * 0.25f).alpha(0f)
             .setDuration(removeDuration)
-            // Re-applies the view animator's own current interpolator
-            .apply { setInterpolator(interpolator) }
+            .apply { setInterpolator(this@SlideFadeItemAnimator.interpolator) }
             .setListener(
             DefaultRemoveAnimatorListener(
                 holder

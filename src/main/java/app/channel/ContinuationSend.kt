@@ -32,7 +32,7 @@ internal open class ContinuationSend<out E>(
     override fun completeResume() = continuation.completeResume(RESUME_TOKEN)
 
     override fun resumeWithClosed(closed: Closed<*>) =
-        continuation.resumeWithException(closed.getReceiveException())
+        continuation.resumeWithException(closed.getSendException())
 
     override fun toString(): String = "${classSimpleName(this)}@${hexAddress(this)}($element)"
 }

@@ -83,10 +83,10 @@ object LogManager {
         errorChannel: Boolean = true,
         infoChannel: Boolean = true
     ) {
-        if (!NotificationChannelHelper.hasChannel(context, "error_channel")) {
+        if (errorChannel && !NotificationChannelHelper.hasChannel(context, "error_channel")) {
             NotificationChannelHelper.ensureChannel(context, "Error Notifications", "error_channel", NotificationManager.IMPORTANCE_MAX)
         }
-        if (!NotificationChannelHelper.hasChannel(context, "info_channel")) {
+        if (infoChannel && !NotificationChannelHelper.hasChannel(context, "info_channel")) {
             NotificationChannelHelper.ensureChannel(context, "Info Notifications", "info_channel", NotificationManager.IMPORTANCE_LOW)
         }
     }

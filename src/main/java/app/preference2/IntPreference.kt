@@ -9,7 +9,7 @@ import prefs.PreferenceTypes.PrefFactory
 import drawableres.DrawableIds
 import settings.Setting
 
-class IntPreference protected constructor() : AbstractPreference<Int>(null as Setting<Int>) {
+class IntPreference protected constructor(setting: Setting<Int>) : AbstractPreference<Int>(setting) {
 
     /**
      * No summary text for this type.

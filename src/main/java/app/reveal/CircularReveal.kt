@@ -7,6 +7,8 @@ import android.os.Parcelable
 import android.view.View
 import android.view.ViewAnimationUtils
 import prefscreen.Revealable
+import kotlin.math.ceil
+import kotlin.math.hypot
 import kotlin.math.max
 
 class CircularReveal(
@@ -28,20 +30,18 @@ class CircularReveal(
     override fun show(view: View, callback: (() -> Unit)?) {
         if (anchor != null) {
             val offset = RevealHelper.toViewOffset(view, anchor)
-            // The offset is relative to the view, so it is shifted by the view's left/top to match
-            // the coordinates used for the centered case.
-            centerX = view.left + offset.x.toInt()
-            centerY = view.top + offset.y.toInt()
+            // The offset is relative to the view, the coordinates the reveal's center takes.
+            centerX = offset.x.toInt()
+            centerY = offset.y.toInt()
         } else {
-            centerX = (view.left + view.right) / 2
-            centerY = (view.top + view.bottom) / 2
+            centerX = view.width / 2
+            centerY = view.height / 2
         }
 
         viewWidth = view.width
         viewHeight = view.height
-        // The larger side is the end radius; from an off-center anchor this may not reach the far
-        // corners.
-        maxRadius = max(viewWidth, viewHeight)
+        // The distance to the farthest corner is the end radius, so the whole view is revealed.
+        maxRadius = ceil(hypot(max(centerX, viewWidth - centerX).toDouble(), max(centerY, viewHeight - centerY).toDouble())).toInt()
 
         val animator: Animator =
                 ViewAnimationUtils.createCircularReveal(

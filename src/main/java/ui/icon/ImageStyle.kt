@@ -8,8 +8,7 @@ import android.widget.ImageView
  */
 sealed class ImageStyle {
     @Suppress("UNUSED_PROPERTY")
-    class DrawableImageStyle : ImageStyle() {
-        private lateinit var drawable: Drawable
+    class DrawableImageStyle(private val drawable: Drawable) : ImageStyle() {
 
         fun getDrawable() = drawable
     }

@@ -12,11 +12,7 @@ import app.text.TextResource
  */
 sealed class TextStyle {
     object HiddenTextStyle : TextStyle()
-    class ColoredTextStyle : TextStyle() {
-        @Suppress("UNUSED_PROPERTY")
-        private lateinit var model: TextResource
-        @Suppress("UNUSED_PROPERTY")
-        private var color: Int = 0
+    class ColoredTextStyle(private val model: TextResource, private val color: Int) : TextStyle() {
 
         fun getModel() = model
         fun getColor() = color

@@ -13,6 +13,7 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.core.view.forEach
+import androidx.core.widget.TextViewCompat
 import app.resources.LayoutIds
 import com.google.android.material.appbar.MaterialToolbar
 import x6.ViewRects
@@ -59,8 +60,9 @@ fun MaterialToolbar.tintToolbar(@ColorInt colorOnToolbar: Int, @ColorInt filterC
 
     // set state list for ImageViews
     for (v in collectViews(this)) {
-        // These ids are recorded so tintMenuItem leaves the matching items' icons alone.
-        if (v is ActionMenuItemView) tintedIds.add(v.id)
+        // These ids are recorded so tintMenuItem leaves the matching items' icons alone; the
+        // action button draws its icon as a compound drawable, which takes the tint list here.
+        if (v is ActionMenuItemView) tintedIds.add(v.id).also { TextViewCompat.setCompoundDrawableTintList(v, tintStateList) }
         if (v is ImageView) v.imageTintList = tintStateList
     }
 

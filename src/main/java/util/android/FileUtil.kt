@@ -19,7 +19,7 @@ object FileUtil {
             // The old file is deleted before writing, so a failed write leaves no previous
             // content.
             file.delete()
-            file.parentFile.mkdirs()
+            file.parentFile?.mkdirs()
             if (!file.exists()){
                 file.createNewFile()
             }

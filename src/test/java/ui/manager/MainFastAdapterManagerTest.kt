@@ -89,6 +89,8 @@ class MainFastAdapterManagerTest {
         val labels = (0 until list.childCount).map { row(it).findViewById<TextView>(R.id.tvLabel)!!.text.toString().trim() }
         assertEquals(listOf("Sub", "Example", "Later"), labels)
         assertEquals("0 links", row(0).findViewById<TextView>(R.id.tvDescription)!!.text.toString())
+        // the icon label on the dark red folder image is white
+        assertEquals(Color.WHITE, row(0).findViewById<TextView>(R.id.tvImage)!!.currentTextColor)
         // the folder icon is painted in the folder's colour (loaded in the background)
         val icon = row(0).findViewById<ImageView>(R.id.ivImage)!!
         repeat(500) { if (icon.drawable == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }

@@ -124,7 +124,7 @@ class FolderItem(
             folder.loadIcon(imageIcon)
             // A custom image colour sets the subtitle contrast. Without one, light text is used
             // exactly when the theme is dark.
-            val lighTextColor = folder.customImageColor?.let { !isDarkColor(it) } ?: !Prefs.theme.value.isLightTheme(binding.root.context)
+            val lighTextColor = folder.customImageColor?.let { isDarkColor(it) } ?: !Prefs.theme.value.isLightTheme(binding.root.context)
             subtitle.setTextColor(if (lighTextColor) Color.WHITE else Color.BLACK)
             // Checked state mirrors FastAdapter selection, so selecting a folder highlights its
             // card.

@@ -12,6 +12,7 @@ import imageloader.ImageItem
 import app.links.ViewHelper
 import listeners.ClickHook
 import app.manager.ImageManager
+import com.michaelflisar.linkmanager.R
 import select.SelectableItem
 
 /**
@@ -20,7 +21,7 @@ import select.SelectableItem
  */
 class FolderItem2 : BaseItem<FolderItem2.FolderViewHolder>(), ImageItem<Folder, FolderItem2.FolderViewHolder>, SelectableItem {
 
-    private lateinit var data: Folder
+    lateinit var data: Folder
     private var subfolderCount = 0
     private var fileCount = 0
     private var listener: imageloader.ImageItem.ItemState? = null
@@ -62,6 +63,8 @@ class FolderItem2 : BaseItem<FolderItem2.FolderViewHolder>(), ImageItem<Folder, 
             // INVISIBLE keeps the star's space, so the rows stay aligned whether or not the folder
             // is a favorite.
             binding.ivFavorite.visibility = if (item.getItem().isFavorite) View.VISIBLE else View.INVISIBLE
+            // unbindView clears the star, so a recycled row gets it back here.
+            binding.ivFavorite.setImageResource(R.drawable.ic_baseline_star_24)
 
             // The file count is drawn as an icon, e.g. 12 renders "12" in a folder-count drawable.
             val d = ViewHelper.createIcon(binding.root.context, item.getFileCount().toString(), IconType.FolderCount)

@@ -15,14 +15,14 @@ object AdAppStartManager : Application.ActivityLifecycleCallbacks, DefaultLifecy
     private var adManager = AdManager()
 
     /**
-     * Held by a singleton, so it keeps the last started activity alive until another one starts.
+     * Held by a singleton until another activity starts or this one is destroyed.
      */
     private var currentActivity: Activity? = null
 
     /**
      * Does nothing until an activity has been started and recorded.
      */
-    override fun d(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
         currentActivity?.let {
             showAd(it)
         }
@@ -48,6 +48,6 @@ object AdAppStartManager : Application.ActivityLifecycleCallbacks, DefaultLifecy
     override fun onActivityResumed(activity: Activity) {}
     override fun onActivityPaused(activity: Activity) {}
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-    override fun onActivityDestroyed(activity: Activity) {}
+    override fun onActivityDestroyed(activity: Activity) { if (currentActivity == activity) currentActivity = null }
 
 }

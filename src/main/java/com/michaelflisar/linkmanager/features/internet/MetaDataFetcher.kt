@@ -394,12 +394,12 @@ object MetaDataFetcher {
     }
 
     /**
-     * Only the property attribute is matched. The first key with a matching tag wins, even when
+     * The name or the property attribute is matched. The first key with a matching tag wins, even when
      * its content is empty, because attr returns an empty string rather than null.
      */
     private fun findMetaContent(doc: Document, nameOrProperty: List<String>): String? {
         nameOrProperty.forEach { namOrProp ->
-            val res = doc.head().select("meta[property=${namOrProp}]").firstOrNull()?.attr("content")
+            val res = doc.head().select("meta[property=${namOrProp}], meta[name=${namOrProp}]").firstOrNull()?.attr("content")
             if (res != null) {
                 return res
             }
@@ -476,7 +476,7 @@ object MetaDataFetcher {
             result = svgResult
         }
 
-        val url = result?.run { resolveUrl(baseUrl, this) }
+        val url = result?.run { resolveUrl(baseUrl, this, location) }
         Logger.debug { "Icon: $result | $url" }
 
         return url
@@ -505,7 +505,7 @@ object MetaDataFetcher {
             }
         }
 
-        val url = result?.run { resolveUrl(baseUrl, this) }
+        val url = result?.run { resolveUrl(baseUrl, this, location) }
         Logger.debug { "Image: $result | $url" }
 
         return url
@@ -522,21 +522,21 @@ object MetaDataFetcher {
             HttpURLConnection.setFollowRedirects(false)
             val con = url.openConnection() as HttpURLConnection
             con.requestMethod = "HEAD"
-            return con.responseCode == HttpURLConnection.HTTP_OK
+            return (con.responseCode == HttpURLConnection.HTTP_OK).also { con.disconnect() }
         } catch (e: Exception) {
             Logger.logException(e)
         }
         return false
     }
 
-    private fun resolveUrl(baseUrl: String, url: String): String {
-        // Relative paths resolve against the site root, not the page path. With base B, "/a.png"
-        // gives "B/a.png" and "img/a.png" gives "B/img/a.png". Anything starting with "http" or
-        // "www" is returned unchanged.
+    private fun resolveUrl(baseUrl: String, url: String, location: String): String {
+        // "/a.png" resolves against the site root B and gives "B/a.png"; "img/a.png" resolves
+        // against the page's own location. Anything starting with "http" or "www" is returned
+        // unchanged.
         val link = if (url.startsWith("/")) {
             baseUrl + url
         } else if (!url.startsWith("http") && !url.startsWith("www")) {
-            "$baseUrl/$url"
+            URL(URL(location), url).toString()
         } else {
             url
         }

@@ -49,7 +49,7 @@ class MetaDataFetcherTest {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        PageServer(mapOf("/page" to "<html><head><title>Page title</title><meta property=\"og:image\" content=\"https://img.example/a.png\"></head></html>")).use { server ->
+        PageServer(mapOf("/page" to "<html><head><title>Page title</title><meta property=\"og:image\" content=\"https://img.example/a.png\"><meta name=\"description\" content=\"About the page\"></head></html>")).use { server ->
             val known = Link.MetaData(MetaDataFetcher.FetchStatus.OK, title = "Known")
             runBlocking {
                 DataManager.insertOrUpdate(
@@ -67,6 +67,7 @@ class MetaDataFetcherTest {
             val links = runBlocking { DataManager.getAllLinks() }.associateBy { it.label }
             assertEquals("Page title", links["Page"]!!.metaData!!.title)
             assertEquals("https://img.example/a.png", links["Page"]!!.metaData!!.image)
+            assertEquals("About the page", links["Page"]!!.metaData!!.description)
             assertEquals(MetaDataFetcher.FetchStatus.HTTPStatus_404, links["Gone"]!!.metaData!!.state)
             assertEquals(known, links["Known"]!!.metaData)
 

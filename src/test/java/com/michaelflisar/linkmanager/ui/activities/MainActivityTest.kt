@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import android.view.animation.DecelerateInterpolator
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -108,8 +109,13 @@ class MainActivityTest {
         insert(Link(parentId = folder.id, order = 0, date = 0L, url = "https://in.example", label = "Inside"))
         start()
         awaitRows(listOf("Work"))
+        // the new breadcrumbs slide in with the breadcrumb animator's decelerating interpolator
+        val crumbs = activity.binding.rvBreadcrumbs
+        val interpolators = mutableSetOf<Any?>()
+        crumbs.viewTreeObserver.addOnPreDrawListener { (0 until crumbs.childCount).forEach { interpolators.add(crumbs.getChildAt(it).animate().interpolator) }; true }
         activity.binding.rvContent.getChildAt(0).performClick()
         awaitRows(listOf("Inside"))
+        awaitMain { interpolators.any { it is DecelerateInterpolator } }
         activity.onBackPressed()
         awaitRows(listOf("Work"))
     }

@@ -109,6 +109,7 @@ public final class AdAppStartManager implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if (currentActivity == activity) currentActivity = null;
     }
 
     @Override
