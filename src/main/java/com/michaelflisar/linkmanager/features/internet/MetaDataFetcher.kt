@@ -35,6 +35,7 @@ import app.notification.NotificationChannelHelper
 import org.jsoup.HttpStatusException
 import org.jsoup.Jsoup
 import org.jsoup.UnsupportedMimeTypeException
+import org.jsoup.internal.StringUtil
 import org.jsoup.nodes.Document
 import app.prefs.Prefs
 import app.core.FileSizeFormatter
@@ -536,7 +537,7 @@ object MetaDataFetcher {
         val link = if (url.startsWith("/")) {
             baseUrl + url
         } else if (!url.startsWith("http") && !url.startsWith("www")) {
-            URL(URL(location), url).toString()
+            StringUtil.resolve(location, url)
         } else {
             url
         }
