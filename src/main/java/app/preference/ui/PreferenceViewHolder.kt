@@ -81,9 +81,11 @@ internal class PreferenceViewHolder(
         // The touch listener is always replaced, so a recycled holder never keeps a long-press
         // handler from an earlier item.
         if (onLongPress != null) {
-            // A new detector per bind keeps its gesture state tied to this item's callback.
-            val gestureDetector = GestureDetector(LongPressListener(onLongPress))
-            binding.root.setOnTouchListener { _, e -> gestureDetector.onTouchEvent(e) }
+            // A new detector per bind keeps its gesture state tied to this item's callback. The
+            // row still gets every event, so a tap clicks; a long press unpresses it, so its
+            // release does not click as well.
+            val gestureDetector = GestureDetector(LongPressListener { binding.root.isPressed = false; onLongPress() })
+            binding.root.setOnTouchListener { _, e -> gestureDetector.onTouchEvent(e); false }
         } else {
             binding.root.setOnTouchListener(null)
         }
