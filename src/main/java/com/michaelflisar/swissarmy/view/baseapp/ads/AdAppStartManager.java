@@ -13,7 +13,7 @@ import androidx.lifecycle.b_2;
 import vb.AdController;
 
 /**
- * Keeps the last started activity in a static field, so the process holds a reference to it.
+ * Keeps the last started activity in a static field until that activity is destroyed.
  */
 @SuppressLint("StaticFieldLeak")
 public final class AdAppStartManager implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
