@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * [converter]); [defaultValue] stands in while nothing is stored.
  */
 class Setting<T>(
-    private val storage: n9.a_2,
+    private val storage: n9.SettingsStorage,
     val key: String,
     val defaultValue: T,
     private val converter: SettingConverter<T, Any>,

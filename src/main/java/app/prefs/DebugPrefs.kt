@@ -3,9 +3,9 @@ package app.prefs
 /**
  * Holds flags under the name "debug", separate from Prefs.
  */
-object DebugPrefs : i9.c_2(n9.a_2("debug", true)) {
+object DebugPrefs : i9.SettingsModel(n9.SettingsStorage("debug", true)) {
 
-    val show by b(false)
-    val visualDebug by b(false)
-    val forceIsProInDebug by b(false)
+    val show by boolPref(false)
+    val visualDebug by boolPref(false)
+    val forceIsProInDebug by boolPref(false)
 }

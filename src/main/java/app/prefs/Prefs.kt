@@ -9,52 +9,52 @@ import app.setting.Theme
 import app.sort.ItemSorter
 import com.google.android.material.color.DynamicColors
 
-object Prefs : i9.c_2(n9.a_2("prefs", true)) {
+object Prefs : i9.SettingsModel(n9.SettingsStorage("prefs", true)) {
 
-    val theme by m9.b_2(this, Theme.System, null, j9.a_2(Theme::class.java), k9.a_2.b())
-    val dynamicTheme by b(false)
-    val lastFolderColor by f(Color.BLUE)
-    val lastChangelog by f(0)
-    val showFavorites by b(false)
-    val runningMetaDataFetcher by h()
-    val lastSortBy by m9.b_2(this, ItemSorter.SortField.Label, null, j9.a_2(ItemSorter.SortField::class.java), k9.a_2.b())
-    val lastSortDir by m9.b_2(this, ItemSorter.SortDirection.Asc, null, j9.a_2(ItemSorter.SortDirection::class.java), k9.a_2.b())
-    val lastSortIgnoreCase by b(true)
-    val lastSortFoldersOnTop by b(true)
-    val lastShareDialogParentFolderIds by h()
-    val showHiddenFolders by b(true)
-    val listTitleTextSize by f(14)
-    val listDescriptionTextSize by f(12)
-    val listImageSize by f(48)
-    val listIconSize by f(16)
-    val listItemTitleLines by f(1)
-    val listItemDescriptionLines by f(1)
-    val listUseDefaultTextColorAsFolderIconColor by b(true)
+    val theme by m9.SettingDelegate(this, Theme.System, null, j9.EnumConverter(Theme::class.java), k9.SettingsDefaults.cache())
+    val dynamicTheme by boolPref(false)
+    val lastFolderColor by intPref(Color.BLUE)
+    val lastChangelog by intPref(0)
+    val showFavorites by boolPref(false)
+    val runningMetaDataFetcher by nullableStringPref()
+    val lastSortBy by m9.SettingDelegate(this, ItemSorter.SortField.Label, null, j9.EnumConverter(ItemSorter.SortField::class.java), k9.SettingsDefaults.cache())
+    val lastSortDir by m9.SettingDelegate(this, ItemSorter.SortDirection.Asc, null, j9.EnumConverter(ItemSorter.SortDirection::class.java), k9.SettingsDefaults.cache())
+    val lastSortIgnoreCase by boolPref(true)
+    val lastSortFoldersOnTop by boolPref(true)
+    val lastShareDialogParentFolderIds by nullableStringPref()
+    val showHiddenFolders by boolPref(true)
+    val listTitleTextSize by intPref(14)
+    val listDescriptionTextSize by intPref(12)
+    val listImageSize by intPref(48)
+    val listIconSize by intPref(16)
+    val listItemTitleLines by intPref(1)
+    val listItemDescriptionLines by intPref(1)
+    val listUseDefaultTextColorAsFolderIconColor by boolPref(true)
     /**
      * Used for folder icons only when listUseDefaultTextColorAsFolderIconColor is false. See
      * folderIconColor.
      */
-    val listDefaultFolderIconColor by f(Color.parseColor("#0062A1"))
-    val listGridSize by f(1)
+    val listDefaultFolderIconColor by intPref(Color.parseColor("#0062A1"))
+    val listGridSize by intPref(1)
 
-    val deleteMode by m9.b_2(this, DeleteMode.Dialog, null, j9.a_2(DeleteMode::class.java), k9.a_2.b())
+    val deleteMode by m9.SettingDelegate(this, DeleteMode.Dialog, null, j9.EnumConverter(DeleteMode::class.java), k9.SettingsDefaults.cache())
 
-    val hideBreadcrumbsOnScroll by b(false)
-    val hideAppBarBottomOnScroll by b(true)
-    val hideMenuItemSelect by b(false)
+    val hideBreadcrumbsOnScroll by boolPref(false)
+    val hideAppBarBottomOnScroll by boolPref(true)
+    val hideMenuItemSelect by boolPref(false)
 
-    val defaultBrowser by j("")
-    val rememberLastSelectedFolderInShareDialog by b(true)
+    val defaultBrowser by stringPref("")
+    val rememberLastSelectedFolderInShareDialog by boolPref(true)
 
-    val showBackArrowInNestedState by b(false)
+    val showBackArrowInNestedState by boolPref(false)
 
-    val copyLinkDescriptionToNote by b(false)
-    val supportLinkNotes by b(false)
+    val copyLinkDescriptionToNote by boolPref(false)
+    val supportLinkNotes by boolPref(false)
 
-    val listCutoutMode by m9.b_2(this, CutoutMode.Keep, null, j9.a_2(CutoutMode::class.java), k9.a_2.b())
+    val listCutoutMode by m9.SettingDelegate(this, CutoutMode.Keep, null, j9.EnumConverter(CutoutMode::class.java), k9.SettingsDefaults.cache())
 
-    val previewFolder by b(true)
-    val previewLink by b(true)
+    val previewFolder by boolPref(true)
+    val previewLink by boolPref(true)
 
     // null means the default text color is used for folder icons
     val folderIconColor: Int?

@@ -24,9 +24,9 @@ import org.robolectric.RobolectricTestRunner
 class PrefsTest {
 
     /** A second model on the same storage file, as the app sees it after a restart. */
-    private class FreshPrefs : i9.c_2(n9.a_2("prefs", true)) {
-        val showFavorites by b(false)
-        val deleteMode by m9.b_2(this, DeleteMode.Dialog, null, j9.a_2(DeleteMode::class.java), k9.a_2.b())
+    private class FreshPrefs : i9.SettingsModel(n9.SettingsStorage("prefs", true)) {
+        val showFavorites by boolPref(false)
+        val deleteMode by m9.SettingDelegate(this, DeleteMode.Dialog, null, j9.EnumConverter(DeleteMode::class.java), k9.SettingsDefaults.cache())
     }
 
     class ThemedActivity : BaseActivity()
@@ -58,7 +58,7 @@ class PrefsTest {
 
     @Test
     fun enumConverterRoundTripAndUnknownName() {
-        val converter = j9.a_2(Theme::class.java)
+        val converter = j9.EnumConverter(Theme::class.java)
         assertEquals(Theme.Dark, converter.toTyped(converter.toRaw(Theme.Dark)))
         assertNull(converter.toTyped("Purple"))
         assertNull(converter.toTyped(null))

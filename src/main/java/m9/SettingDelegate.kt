@@ -10,8 +10,8 @@ import kotlin.reflect.KProperty
  * [converter] maps the value to and from its stored form.
  */
 @Suppress("UNCHECKED_CAST")
-class b_2<T, D>(
-    private val model: i9.c_2,
+class SettingDelegate<T, D>(
+    private val model: i9.SettingsModel,
     private val default: T,
     private val key: String?,
     private val converter: SettingConverter<T, D>,

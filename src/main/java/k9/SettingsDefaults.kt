@@ -3,8 +3,8 @@ package k9
 /**
  * Defaults of the settings library.
  */
-object a_2 {
+object SettingsDefaults {
 
     /** Whether a setting keeps its value in memory unless told otherwise. */
-    fun b(): Boolean = true
+    fun cache(): Boolean = true
 }

@@ -5,7 +5,7 @@ import app.setting.SettingConverter
 /**
  * Stores an enum setting as the constant's name; an unknown or missing name gives null (the setting's default).
  */
-class a_2<E : Enum<E>>(private val clazz: Class<E>) : SettingConverter<E, String> {
+class EnumConverter<E : Enum<E>>(private val clazz: Class<E>) : SettingConverter<E, String> {
 
     override fun toTyped(unprocessed: String?): E? = clazz.enumConstants!!.firstOrNull { it.name == unprocessed }
 

@@ -8,7 +8,7 @@ import v8.Settings
  * Storage of one settings model: the SharedPreferences file [name]. With [cache] a setting keeps its value in
  * memory after the first read; without, every read goes to the file.
  */
-class a_2(val name: String, val cache: Boolean) {
+class SettingsStorage(val name: String, val cache: Boolean) {
 
     private val preferences: SharedPreferences
         get() = Settings.instance.context.getSharedPreferences(name, Context.MODE_PRIVATE)
