@@ -29,7 +29,7 @@ import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import ui.manager.MainFastAdapterManager
 import ads.AdMobManager
-import app.animation2.SlideFadeItemAnimator
+import app.animation.SlideFadeItemAnimator
 import app.state.DialogKind
 import app.state.TransferType
 import app.state.GlobalState

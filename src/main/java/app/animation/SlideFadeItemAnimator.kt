@@ -1,4 +1,4 @@
-package app.animation2
+package app.animation
 
 import androidx.recyclerview.widget.RecyclerView
 import jp.wasabeef.recyclerview.animators.BaseItemAnimator

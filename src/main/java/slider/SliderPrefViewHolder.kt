@@ -1,4 +1,4 @@
-package slider2
+package slider
 
 import adapter.SliderAdapter
 import android.view.LayoutInflater

@@ -1,4 +1,4 @@
-package app.preference2
+package app.preference
 
 import adapters.Adapter
 import android.content.Context

@@ -1,4 +1,4 @@
-package slider2
+package slider
 
 import contract.SliderContract
 import preferences.BasePreference
