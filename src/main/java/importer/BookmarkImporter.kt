@@ -400,9 +400,9 @@ object BookmarkImporter {
     ) : ImportItem {
 
         constructor(element: ElementNode) : this(
-            element.attr("href")!!,
-            element.attr("ADD_DATE")?.toLongOrNull(),
-            element.attr("LAST_MODIFIED")?.toLongOrNull(),
+            element.attr("href"),
+            element.attr("ADD_DATE").toLongOrNull(),
+            element.attr("LAST_MODIFIED").toLongOrNull(),
             element.text(),
             element.attr("ICON_URI"),
             element.attr("ICON"),

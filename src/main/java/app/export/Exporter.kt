@@ -128,7 +128,7 @@ object Exporter {
     ) {
         // A cancelled or failed pick never calls the callback.
         if (result?.resultCode == Activity.RESULT_OK) {
-            val uri: Uri? = result?.data?.data
+            val uri: Uri? = result.data?.data
             var type: String? = null
             if (uri != null)
                 type = activity.contentResolver.getType(uri)
@@ -204,6 +204,6 @@ object Exporter {
     private fun folderHtml(f: Folder) =
         "<H3 MLM_COLOR=\"${f.customImageColor ?: ""}\" MLM_ICON_LABEL=\"${f.iconLabel}\">${f.label}</H3>"
 
-    private fun separatorHtml(f: Separator) =
-        "<HR MLM_LABEL=\"${f.label}\">"
+    private fun separatorHtml(s: Separator) =
+        "<HR MLM_LABEL=\"${s.label}\">"
 }

@@ -312,7 +312,7 @@ object MenuManager {
 
             // The select entry is shown unless the preference hides it; it only calls back the
             // given select lambda.
-            if (!(Prefs.hideMenuItemSelect.value as Boolean)) {
+            if (!Prefs.hideMenuItemSelect.value) {
                 this.b {
                     this.b {
                         this.l(activity.getString(R.string.button_select))

@@ -16,8 +16,7 @@ class InitializerViewModelFactory(private vararg val initializers: Initializer<*
                 // Exact class equality: a subclass request never uses an initializer registered
                 // for its superclass.
                 if (it.clazz == modelClass) {
-                    val o = it.initializer.invoke(extras)
-                    vm = if (o is ViewModel) o else null
+                    vm = it.initializer.invoke(extras)
                 }
             }
         // Throws when no registered initializer matched the requested class.

@@ -105,9 +105,8 @@ abstract class SectionedAdapter<H : RecyclerView.ViewHolder, VH : RecyclerView.V
     override fun getItemCount() = mItemCount
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        @Suppress("UNCHECKED_CAST")
-        return if (isHeaderViewType(viewType)) createGroupViewHolder(parent, viewType) as ViewHolder
-        else createChildViewHolder(parent, viewType) as ViewHolder
+        return if (isHeaderViewType(viewType)) createGroupViewHolder(parent, viewType)
+        else createChildViewHolder(parent, viewType)
     }
 
     override fun getItemViewType(flatPosition: Int): Int {

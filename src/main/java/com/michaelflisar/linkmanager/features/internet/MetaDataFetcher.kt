@@ -439,9 +439,9 @@ object MetaDataFetcher {
         for (query in iconQueries) {
             result = doc.head().select(query).firstOrNull()?.attr("href")?.trim()?.takeIf { it.isNotEmpty() }
             if (result != null) {
-                result = if (result!!.startsWith("//")) "https:${result}" else result
+                result = if (result.startsWith("//")) "https:${result}" else result
                 // handle svg later if there is nothing else
-                if (result!!.endsWith(".svg", true)) {
+                if (result.endsWith(".svg", true)) {
                     svgResult = result
                     result = null
                 } else {
