@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 
 class PermissionsContract : ActivityResultContract<Array<String>, Map<String, Boolean>>() {
 	override fun createIntent(context: Context, input: Array<String>): Intent =
@@ -20,7 +20,7 @@ class PermissionsContract : ActivityResultContract<Array<String>, Map<String, Bo
 		
 		// A synchronous result is only possible when every permission is already granted
 		for (dangerousPermission in input) {
-			if (a_2.a(context, dangerousPermission) != PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(context, dangerousPermission) != PackageManager.PERMISSION_GRANTED) {
 				return null
 			}
 		}

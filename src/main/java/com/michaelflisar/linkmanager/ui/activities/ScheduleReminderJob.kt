@@ -4,13 +4,12 @@ import app.bookmark.Item
 import app.bookmark.Separator
 import dialog.DialogInput
 import app.manager.DataManager
-import qb.l_2
 import java.util.Calendar
 
 class ScheduleReminderJob(private val activity: MainActivity, private val reminder: DialogInput.Event.Result) {
     suspend fun run() {
         // Folder id is null when no folder is selected; the separator then has no folder.
-        val folderId = l_2.O(activity.selectedFolders)?.id
+        val folderId = activity.selectedFolders.lastOrNull()?.id
         val order = DataManager.getNextAvailableOrder(folderId)
         val separator = Separator(
             id = 0,

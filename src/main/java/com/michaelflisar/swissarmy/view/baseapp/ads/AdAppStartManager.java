@@ -8,7 +8,6 @@ import android.os.Bundle;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.lifecycle.b_2;
 
 import vb.AdController;
 
@@ -33,7 +32,7 @@ public final class AdAppStartManager implements Application.ActivityLifecycleCal
     public final void start(Application app, boolean initAds) {
 
         app.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.p.a().z().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         // Without initAds the controller is not initialised here, yet showAd still hands requests
         // to it.
@@ -43,18 +42,18 @@ public final class AdAppStartManager implements Application.ActivityLifecycleCal
     }
 
     @Override
-    public void b(LifecycleOwner lifecycleOwner) {
-        b_2.d(this, lifecycleOwner);
+    public void onCreate(LifecycleOwner lifecycleOwner) {
+        DefaultLifecycleObserver.super.onCreate(lifecycleOwner);
     }
 
     @Override
-    public void c(LifecycleOwner lifecycleOwner) {
-        b_2.b(this, lifecycleOwner);
+    public void onDestroy(LifecycleOwner lifecycleOwner) {
+        DefaultLifecycleObserver.super.onDestroy(lifecycleOwner);
     }
 
     @Override
-    public void d(LifecycleOwner lifecycleOwner) {
-        b_2.a(this, lifecycleOwner);
+    public void onPause(LifecycleOwner lifecycleOwner) {
+        DefaultLifecycleObserver.super.onPause(lifecycleOwner);
     }
 
     public final void showAd(Activity activity) {
@@ -62,12 +61,12 @@ public final class AdAppStartManager implements Application.ActivityLifecycleCal
     }
 
     @Override
-    public void j(LifecycleOwner lifecycleOwner) {
-        b_2.c(this, lifecycleOwner);
+    public void onResume(LifecycleOwner lifecycleOwner) {
+        DefaultLifecycleObserver.super.onResume(lifecycleOwner);
     }
 
     @Override
-    public void l(LifecycleOwner owner) {
+    public void onStart(LifecycleOwner owner) {
         // show the ad on the last activity that was started while no ad was showing
         Activity activity = currentActivity;
         if (activity != null) {
@@ -76,8 +75,8 @@ public final class AdAppStartManager implements Application.ActivityLifecycleCal
     }
 
     @Override
-    public void m(LifecycleOwner lifecycleOwner) {
-        b_2.f(this, lifecycleOwner);
+    public void onStop(LifecycleOwner lifecycleOwner) {
+        DefaultLifecycleObserver.super.onStop(lifecycleOwner);
     }
 
     /**

@@ -1,17 +1,15 @@
 package com.michaelflisar.swissarmy.view.baseapp.ads;
 
-import bd.a_2;
-
-import cd.o_2;
-
-import oc.x_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import u9.Logging;
 
 /**
- * Callback passed to AdController.show; invoking it through e() only logs the shown message.
+ * Callback passed to AdController.show; invoking it only logs the shown message.
  */
-final class ShowAdAction extends o_2 implements a_2 {
+final class ShowAdAction extends Lambda<Unit> implements Function0<Unit> {
     public static final ShowAdAction instance = new ShowAdAction();
     ShowAdAction() {
         super(0);
@@ -22,8 +20,8 @@ final class ShowAdAction extends o_2 implements a_2 {
     }
 
     @Override
-    public Object e() {
+    public Unit invoke() {
         showAd();
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 }

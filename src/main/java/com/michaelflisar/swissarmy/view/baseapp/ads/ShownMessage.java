@@ -1,10 +1,9 @@
 package com.michaelflisar.swissarmy.view.baseapp.ads;
 
-import bd.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import cd.o_2;
-
-final class ShownMessage extends o_2 implements a_2 {
+final class ShownMessage extends Lambda<String> implements Function0<String> {
     public static final ShownMessage instance = new ShownMessage();
     ShownMessage() {
         super(0);
@@ -13,7 +12,7 @@ final class ShownMessage extends o_2 implements a_2 {
      * Fixed text that ShowAdAction logs when it is invoked.
      */
     @Override
-    public final String e() {
+    public final String invoke() {
         return "Ad shown!";
     }
 }
