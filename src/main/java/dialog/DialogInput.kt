@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.viewbinding.ViewBinding
 import app.rates.BaseViewManager
-import app.rates.RateButton
-import app.rates.RateResult
+import app.rates.DialogButton
+import app.rates.DialogAction
 import app.text.TextResource
 import com.google.android.material.textfield.TextInputLayout
 import com.michaelflisar.linkmanager.R
@@ -47,14 +47,14 @@ class DialogInput(
 
     @IgnoredOnParcel
     override val eventManager = object : ButtonHandler<DialogInput> {
-        override fun onPrefClick(presenter: Presenter<DialogInput>, header: RateButton?): Boolean {
-            if (header == RateButton.Positive) {
+        override fun onPrefClick(presenter: Presenter<DialogInput>, header: DialogButton?): Boolean {
+            if (header == DialogButton.Positive) {
                 Event.Result(id, extra, viewManager.binding.input.text.toString()).bindPresenter(presenter)
             }
             return true
         }
 
-        override fun onPrefBind(presenter: Presenter<DialogInput>, button: RateResult) {}
+        override fun onPrefBind(presenter: Presenter<DialogInput>, button: DialogAction) {}
     }
 
     sealed class Event : PrefState {

@@ -10,8 +10,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import app.rates.BaseViewManager
-import app.rates.RateButton
-import app.rates.RateResult
+import app.rates.DialogButton
+import app.rates.DialogAction
 import app.text.TextResource
 import com.michaelflisar.linkmanager.R
 import kotlinx.parcelize.IgnoredOnParcel
@@ -44,16 +44,16 @@ class DialogList(
         val text: TextResource,
         val description: TextResource = TextResource.Empty,
         val icon: Int? = null
-    ) : RateResult
+    ) : DialogAction
 
     @IgnoredOnParcel
     override val viewManager = ViewManager(this)
 
     @IgnoredOnParcel
     override val eventManager = object : ButtonHandler<DialogList> {
-        override fun onPrefClick(presenter: Presenter<DialogList>, header: RateButton?): Boolean = true
+        override fun onPrefClick(presenter: Presenter<DialogList>, header: DialogButton?): Boolean = true
 
-        override fun onPrefBind(presenter: Presenter<DialogList>, button: RateResult) {
+        override fun onPrefBind(presenter: Presenter<DialogList>, button: DialogAction) {
             Event.Result(id, extra, listOf(button as Item)).bindPresenter(presenter)
             presenter.onDetach()
         }

@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.presentation.RevealOptions
-import app.rates.RateButton
-import app.rates.RateHost
+import app.rates.DialogButton
+import app.rates.DialogHost
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import config.DialogConfig
 import prefscreen.PrefState
@@ -32,7 +32,7 @@ class DialogPresenter<S : DialogSetup<S>> : AppCompatDialogFragment() {
 
     private val presenter = object : Presenter<S> {
         override val callback: ((PrefState) -> Unit)? = null
-        override val host: RateHost = object : RateHost {
+        override val host: DialogHost = object : DialogHost {
             override val context: Context
                 get() = requireContext()
             override val activity: AppCompatActivity
@@ -44,7 +44,7 @@ class DialogPresenter<S : DialogSetup<S>> : AppCompatDialogFragment() {
             get() = this@DialogPresenter.lifecycle
         override val lifecycleOwner: LifecycleOwner
             get() = this@DialogPresenter
-        override fun onPrefChanged(result: RateButton, valueChanged: Boolean) {
+        override fun onPrefChanged(result: DialogButton, valueChanged: Boolean) {
             (dialog as? AlertDialog)?.getButton(result.which)?.isEnabled = valueChanged
         }
         override val onDetach: () -> Unit = { dismiss() }
@@ -60,13 +60,13 @@ class DialogPresenter<S : DialogSetup<S>> : AppCompatDialogFragment() {
             .setTitle(setup.title.getString(requireContext()).ifEmpty { null })
             .setView(viewManager.binding.root)
         val buttons = mapOf(
-            RateButton.Positive to setup.buttonPositive,
-            RateButton.Negative to setup.buttonNegative,
-            RateButton.Neutral to setup.buttonNeutral
+            DialogButton.Positive to setup.buttonPositive,
+            DialogButton.Negative to setup.buttonNegative,
+            DialogButton.Neutral to setup.buttonNeutral
         ).mapValues { it.value.getString(requireContext()) }.filterValues { it.isNotEmpty() }
-        buttons[RateButton.Positive]?.let { builder.setPositiveButton(it, null) }
-        buttons[RateButton.Negative]?.let { builder.setNegativeButton(it, null) }
-        buttons[RateButton.Neutral]?.let { builder.setNeutralButton(it, null) }
+        buttons[DialogButton.Positive]?.let { builder.setPositiveButton(it, null) }
+        buttons[DialogButton.Negative]?.let { builder.setNegativeButton(it, null) }
+        buttons[DialogButton.Neutral]?.let { builder.setNeutralButton(it, null) }
         val dialog = builder.create()
         dialog.setOnShowListener {
             // set here instead of in the builder, so that a click only closes the dialog if the handler says so
@@ -126,5 +126,5 @@ class DialogPresenter<S : DialogSetup<S>> : AppCompatDialogFragment() {
 fun DialogSetup<*>.show(activity: AppCompatActivity, options: RevealOptions? = null) =
     DialogPresenter.show(this, activity.supportFragmentManager, options)
 
-fun DialogSetup<*>.showInParent(parent: RateHost, options: RevealOptions? = null) =
+fun DialogSetup<*>.showInParent(parent: DialogHost, options: RevealOptions? = null) =
     DialogPresenter.show(this, parent.fragmentManager, options)

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import app.rates.BaseViewManager
-import app.rates.RateButton
-import app.rates.RateResult
+import app.rates.DialogButton
+import app.rates.DialogAction
 import app.text.TextResource
 import com.michaelflisar.linkmanager.R
 import kotlinx.parcelize.IgnoredOnParcel
@@ -42,20 +42,20 @@ class InfoDialog(
 
     @IgnoredOnParcel
     override val eventManager = object : ButtonHandler<InfoDialog> {
-        override fun onPrefClick(presenter: Presenter<InfoDialog>, header: RateButton?): Boolean {
+        override fun onPrefClick(presenter: Presenter<InfoDialog>, header: DialogButton?): Boolean {
             // a dialog closed without a button (back, outside tap) sends nothing
             header?.let { Event.ButtonClicked(id, extra, it, data).bindPresenter(presenter) }
             return true
         }
 
-        override fun onPrefBind(presenter: Presenter<InfoDialog>, button: RateResult) {}
+        override fun onPrefBind(presenter: Presenter<InfoDialog>, button: DialogAction) {}
     }
 
     sealed class Event : PrefState {
         data class ButtonClicked(
             override val id: Int?,
             override val extra: Parcelable?,
-            val button: RateButton,
+            val button: DialogButton,
             val data: Parcelable?
         ) : Event()
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.rates.RateButton
+import app.rates.DialogButton
 import dialog.DialogSetup
 
 interface PrefFragmentDelegate<S : DialogSetup<S>?, B : ViewBinding> {
@@ -34,6 +34,6 @@ interface PrefFragmentDelegate<S : DialogSetup<S>?, B : ViewBinding> {
     )
 
     fun bindPresenter(presenter: Presenter<S>)
-    fun onItemLongClick(view: View, button: RateButton): Boolean = false
+    fun onItemLongClick(view: View, button: DialogButton): Boolean = false
     fun onRestore(savedState: Bundle?)
 }

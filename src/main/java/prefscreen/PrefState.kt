@@ -1,7 +1,7 @@
 package prefscreen
 
 import android.os.Parcelable
-import app.rates.RateResult
+import app.rates.DialogAction
 import dialog.DialogSetup
 import dialog.StateSaver
 
@@ -10,7 +10,7 @@ interface PrefState {
     val id: Int?
 
     interface Content : PrefState {
-        val content: RateResult
+        val content: DialogAction
     }
 
     /**

@@ -3,13 +3,13 @@ package prefscreen
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import app.rates.RateButton
-import app.rates.RateHost
+import app.rates.DialogButton
+import app.rates.DialogHost
 import dialog.DialogSetup
 
 interface Presenter<S : DialogSetup<S>?> {
     val callback: ((PrefState) -> Unit)?
-    val host: RateHost
+    val host: DialogHost
     /**
      * Read from host on every access, so it follows whatever host currently holds.
      */
@@ -18,6 +18,6 @@ interface Presenter<S : DialogSetup<S>?> {
     val lifecycle: Lifecycle
     /** The dialog itself, to observe other dialogs' events for as long as it lives. */
     val lifecycleOwner: LifecycleOwner
-    fun onPrefChanged(result: RateButton, valueChanged: Boolean)
+    fun onPrefChanged(result: DialogButton, valueChanged: Boolean)
     val onDetach: () -> Unit
 }

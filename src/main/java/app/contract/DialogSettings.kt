@@ -10,8 +10,8 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import androidx.viewbinding.ViewBinding
 import app.rates.BaseViewManager
-import app.rates.RateButton
-import app.rates.RateResult
+import app.rates.DialogButton
+import app.rates.DialogAction
 import app.text.TextResource
 import com.michaelflisar.linkmanager.R
 import dialog.DialogSetup
@@ -46,14 +46,14 @@ class DialogSettings(
 
     @IgnoredOnParcel
     override val eventManager = object : ButtonHandler<DialogSettings> {
-        override fun onPrefClick(presenter: Presenter<DialogSettings>, header: RateButton?): Boolean {
-            if (header == RateButton.Positive) {
+        override fun onPrefClick(presenter: Presenter<DialogSettings>, header: DialogButton?): Boolean {
+            if (header == DialogButton.Positive) {
                 Event.FolderColorEvent(id, extra, viewManager.color).bindPresenter(presenter)
             }
             return true
         }
 
-        override fun onPrefBind(presenter: Presenter<DialogSettings>, button: RateResult) {}
+        override fun onPrefBind(presenter: Presenter<DialogSettings>, button: DialogAction) {}
     }
 
     sealed class Event : PrefState {

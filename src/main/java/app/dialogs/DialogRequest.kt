@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.rates.BaseViewManager
 import app.rates.PrivacyPolicyConfig
-import app.rates.RateButton
-import app.rates.RateResult
+import app.rates.DialogButton
+import app.rates.DialogAction
 import app.text.TextResource
 import com.michaelflisar.linkmanager.R
 import dialog.DialogSetup
@@ -47,14 +47,14 @@ class DialogRequest(
 
     @IgnoredOnParcel
     override val eventManager = object : ButtonHandler<DialogRequest> {
-        override fun onPrefClick(presenter: Presenter<DialogRequest>, header: RateButton?): Boolean {
-            val consent = header == RateButton.Positive
+        override fun onPrefClick(presenter: Presenter<DialogRequest>, header: DialogButton?): Boolean {
+            val consent = header == DialogButton.Positive
             ConsentStore.save(presenter.context, config, consent)
             Result.Consent(id, extra, consent).bindPresenter(presenter)
             return true
         }
 
-        override fun onPrefBind(presenter: Presenter<DialogRequest>, button: RateResult) {}
+        override fun onPrefBind(presenter: Presenter<DialogRequest>, button: DialogAction) {}
     }
 
     class ViewManager(private val setup: DialogRequest) : BaseViewManager<DialogRequest, InfoDialog.Binding>() {

@@ -11,8 +11,8 @@ import app.billing.model.ProductInfo
 import app.billing.result.KBPurchaseFlowOutcome
 import app.rates.BaseViewManager
 import app.rates.IconResource
-import app.rates.RateButton
-import app.rates.RateResult
+import app.rates.DialogButton
+import app.rates.DialogAction
 import app.text.TextResource
 import billing.BillingManager
 import com.michaelflisar.linkmanager.R
@@ -48,7 +48,7 @@ class ProDialogRequest(
         get() = TextResource(android.R.string.cancel)
 
     @Parcelize
-    data class Item(val productInfo: ProductInfo, val icon: IconResource) : RateResult
+    data class Item(val productInfo: ProductInfo, val icon: IconResource) : DialogAction
 
     sealed class Event : PrefState {
         data class BuyResult(override val id: Int?, override val extra: Parcelable?, val result: KBPurchaseFlowOutcome) : Event()
@@ -59,9 +59,9 @@ class ProDialogRequest(
 
     @IgnoredOnParcel
     override val eventManager = object : ButtonHandler<ProDialogRequest> {
-        override fun onPrefClick(presenter: Presenter<ProDialogRequest>, header: RateButton?): Boolean = true
+        override fun onPrefClick(presenter: Presenter<ProDialogRequest>, header: DialogButton?): Boolean = true
 
-        override fun onPrefBind(presenter: Presenter<ProDialogRequest>, button: RateResult) {
+        override fun onPrefBind(presenter: Presenter<ProDialogRequest>, button: DialogAction) {
             val activity = presenter.host.activity
             presenter.onDetach()
             GlobalScope.launch(Dispatchers.Main) {

@@ -19,8 +19,8 @@ import app.contract.DialogSettings
 import app.contract.DialogDefaults
 import app.state.DialogKind
 import app.state.showWithAnimationInParent
-import app.rates.RateResult
-import app.rates.RateButton
+import app.rates.DialogAction
+import app.rates.DialogButton
 import app.rates.IconResource
 import app.rates.BaseViewManager
 import app.rates.EventFilter
@@ -122,7 +122,7 @@ class DialogFolder(
 
 			override val id: Int?,
 			override val extra: Parcelable?,
-			val button: RateButton,
+			val button: DialogButton,
 			val folder: Folder
 
 		): Outcome()
@@ -131,7 +131,7 @@ class DialogFolder(
 
 			override val id: Int?,
 			override val extra: Parcelable?,
-			override val content: RateResult
+			override val content: DialogAction
 
 		): Outcome(), PrefState.Content
 
@@ -484,10 +484,10 @@ class DialogFolder(
 		private val setup: DialogFolder = setup
 
 
-		override fun onPrefClick(presenter: Presenter<DialogFolder>, button: RateButton?): Boolean {
+		override fun onPrefClick(presenter: Presenter<DialogFolder>, button: DialogButton?): Boolean {
 
 			// only the positive button saves; any other closes the dialog and leaves the folder as it was
-			if (button != RateButton.Positive) return true
+			if (button != DialogButton.Positive) return true
 
 			// The cast holds because viewManager is always created as ViewManager in this class.
 			val viewManager = setup.viewManager as ViewManager
@@ -517,7 +517,7 @@ class DialogFolder(
 
 		}
 
-		override fun onPrefBind(presenter: Presenter<DialogFolder>, action: RateResult)
+		override fun onPrefBind(presenter: Presenter<DialogFolder>, action: DialogAction)
 		{
 			Outcome.Action(setup.id, setup.extra, action).bindPresenter(presenter)
 		}

@@ -15,8 +15,8 @@ import app.manager.DataManager
 import app.prefs.Prefs
 import app.rates.BaseViewManager
 import app.rates.EventFilter
-import app.rates.RateButton
-import app.rates.RateResult
+import app.rates.DialogButton
+import app.rates.DialogAction
 import app.state.DialogKind
 import app.state.showWithAnimationInParent
 import app.text.TextResource
@@ -78,8 +78,8 @@ class DialogLink(
 
     @IgnoredOnParcel
     override val eventManager = object : ButtonHandler<DialogLink> {
-        override fun onPrefClick(presenter: Presenter<DialogLink>, header: RateButton?): Boolean {
-            if (header != RateButton.Positive) {
+        override fun onPrefClick(presenter: Presenter<DialogLink>, header: DialogButton?): Boolean {
+            if (header != DialogButton.Positive) {
                 Result.Cancelled(id, extra).bindPresenter(presenter)
                 return true
             }
@@ -98,7 +98,7 @@ class DialogLink(
             return true
         }
 
-        override fun onPrefBind(presenter: Presenter<DialogLink>, button: RateResult) {}
+        override fun onPrefBind(presenter: Presenter<DialogLink>, button: DialogAction) {}
     }
 
     /** What the dialog edits; [original] is the stored link when one is edited. */

@@ -18,8 +18,8 @@ import prefscreen.PrefState
 import prefscreen.PrefFragmentDelegate
 import prefscreen.Presenter
 import app.rates.BaseViewManager
-import app.rates.RateResult
-import app.rates.RateButton
+import app.rates.DialogAction
+import app.rates.DialogButton
 import app.rates.DialogStyle
 import app.text.TextResource
 import app.ui.items.FolderItem
@@ -129,14 +129,14 @@ class DialogSelectFolder(
         data class Result(
             override val id: Int?,
                 override val extra: Parcelable?,
-            val button: RateButton,
+            val button: DialogButton,
             val parents: List<Folder>,
         ) : Event()
 
         data class Action(
             override val id: Int?,
                 override val extra: Parcelable?,
-            override val content: RateResult,
+            override val content: DialogAction,
         ) : Event(), PrefState.Content
     }
 
@@ -250,7 +250,7 @@ class DialogSelectFolder(
         private fun updateButtons() {
             // The Negative button acts as "up", so it is disabled at the root where going up is
             // impossible.
-            presenter.onPrefChanged(RateButton.Negative, state.parents.isNotEmpty())
+            presenter.onPrefChanged(DialogButton.Negative, state.parents.isNotEmpty())
         }
     }
 
@@ -263,25 +263,25 @@ class DialogSelectFolder(
          * Positive emits the chosen path and Negative navigates up; returning false for Negative
          * presumably keeps the dialog open, while every other button returns true.
          */
-        override fun onPrefClick(presenter: Presenter<DialogSelectFolder>, button: RateButton?): Boolean {
+        override fun onPrefClick(presenter: Presenter<DialogSelectFolder>, button: DialogButton?): Boolean {
             val viewManager = setup.viewManager as ViewManager
             val state = viewManager.state
-            if (button == RateButton.Positive) {
+            if (button == DialogButton.Positive) {
                 Event.Result(
                     id = setup.initialId,
                     extra = setup.extraState,
                     button = button,
                     parents = state.parents
                 ).bindPresenter(presenter)
-            } else if (button == RateButton.Negative) {
+            } else if (button == DialogButton.Negative) {
                 viewManager.goUp()
             }
-            return button != RateButton.Negative
+            return button != DialogButton.Negative
         }
 
         override fun onPrefBind(
             presenter: Presenter<DialogSelectFolder>,
-            action: RateResult,
+            action: DialogAction,
         ) {
             Event.Action(
                 id = setup.initialId,

@@ -13,8 +13,8 @@ import prefscreen.Presenter
 import prefscreen.PrefFragmentDelegate
 import app.manager.DataManager
 import app.prefs.Prefs
-import app.rates.RateResult
-import app.rates.RateButton
+import app.rates.DialogAction
+import app.rates.DialogButton
 import app.rates.ViewKind
 import app.rates.BaseViewManager
 import app.contract.DialogDefaults
@@ -174,7 +174,7 @@ class SortFolderSetup(
     class ClickHandler(private val setup: SortFolderSetup) : ButtonHandler<SortFolderSetup> {
         override fun onPrefClick(
             presenter: Presenter<SortFolderSetup>,
-            button: RateButton?
+            button: DialogButton?
         ): Boolean {
             // The cast holds because viewManager is always built as a SortFolderViewManager from
             // this same setup.
@@ -182,7 +182,7 @@ class SortFolderSetup(
             val state = viewManager.state
             // Prefs are written and a result is attached only for the positive button. Every
             // button returns true, so each click is treated as handled.
-            if (button == RateButton.Positive) {
+            if (button == DialogButton.Positive) {
                 state.saveToPrefs()
                 Event.Result(
                     setup.resultId,
@@ -196,7 +196,7 @@ class SortFolderSetup(
 
         override fun onPrefBind(
             presenter: Presenter<SortFolderSetup>,
-            action: RateResult
+            action: DialogAction
         ) {
             Event.Action(
                 setup.resultId,
@@ -215,7 +215,7 @@ class SortFolderSetup(
         data class Action(
             override val id: Int?,
             override val extra: Parcelable?,
-            override val content: RateResult
+            override val content: DialogAction
         ) : Event(), PrefState.Content
 
 

@@ -15,7 +15,7 @@ import app.bookmark.Item
 import app.bookmark.Link
 import app.bookmark.Separator
 import app.db.DatabaseMigrations
-import app.rates.RateButton
+import app.rates.DialogButton
 import dialog.InfoDialog
 import logging.Logger
 import logging.logDebug
@@ -207,7 +207,7 @@ object DataManager {
         if (event is InfoDialog.Event.ButtonClicked) {
             // Only the positive button of the delete dialog triggers deletion. Its data is the
             // DeleteData built in onItemsRemoved.
-            if (event.id == DialogKind.DeleteItems.ordinal && event.button == RateButton.Positive) {
+            if (event.id == DialogKind.DeleteItems.ordinal && event.button == DialogButton.Positive) {
                 GlobalScope.launch(Dispatchers.Main) {
                     deleteItems((event.data as DeleteData).items)
                 }

@@ -5,7 +5,7 @@ import dialog.DialogSetup
 import dialog.show
 import dialog.showInParent
 import app.presentation.RevealOptions
-import app.rates.RateHost
+import app.rates.DialogHost
 import app.reveal.CircularReveal
 import java.net.URL
 
@@ -24,7 +24,7 @@ fun DialogSetup<*>.showWithAnimation(activity: AppCompatActivity) {
     show(activity, options = RevealOptions(revealer = strategyRevealer))
 }
 
-fun DialogSetup<*>.showWithAnimationInParent(parent: RateHost) {
+fun DialogSetup<*>.showWithAnimationInParent(parent: DialogHost) {
     val strategyRevealer = CircularReveal(parent.activity.resources.getInteger(android.R.integer.config_longAnimTime).toLong())
     showInParent(parent, options = RevealOptions(revealer = strategyRevealer))
 }
