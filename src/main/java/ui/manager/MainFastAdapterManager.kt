@@ -33,6 +33,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import logging.Logger
 import model.ModelItem
+import viewholder.BaseViewHolder
 import app.setting.CutoutMode
 import app.selection.SelectionHelper
 
@@ -68,12 +69,12 @@ class MainFastAdapterManager(val activity: AppCompatActivity) : SelectionHelper.
                 // the first one selected. Changes from 2 to 3 selections fall through untouched.
                 if (this@apply.selections.isEmpty()) {
                     itemBuilder.setSelectionMode(false)
-                    notifyAllItemsChanged("PAYLOAD_SELECTION_MODE_DEACTIVATED")
+                    notifyAllItemsChanged(BaseViewHolder.PAYLOAD_SELECTION_MODE_DEACTIVATED)
                     dragCallback.isDragEnabled = true
                     this@apply.isSelectable = false
                 } else if (this@apply.selections.size == 1) {
                     itemBuilder.setSelectionMode(true)
-                    notifyAllItemsChanged("PAYLOAD_SELECTION_MODE_ACTIVATED")
+                    notifyAllItemsChanged(BaseViewHolder.PAYLOAD_SELECTION_MODE_ACTIVATED)
                     dragCallback.isDragEnabled = false
                     this@apply.isSelectable = true
                 }
